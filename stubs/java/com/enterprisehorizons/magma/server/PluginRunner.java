@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the part of the Magma platform that loads and calls a plug-in: it creates the
+ * plug-in named on the command line and calls it once as the platform would.
+ *
+ *   PluginRunner <plug-in class> [name=value ...]
+ */
+package com.enterprisehorizons.magma.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.quartz.Job;
+import org.quartz.JobBuilder;
+import org.quartz.JobDataMap;
+import org.quartz.JobDetail;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.quartz.Scheduler;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.listeners.JobListenerSupport;
+
+public class PluginRunner {
+
+	public static void main(String[] args) throws Exception {
+		if (args.length == 0) {
+			System.err.println("usage: PluginRunner <plug-in class> [name=value ...]");
+			System.exit(2);
+		}
+		Class<?> type = Class.forName(args[0]);
+		Map<String, String> pairs = pairs(args);
+		if (Job.class.isAssignableFrom(type)) {
+			runJob(type.asSubclass(Job.class), pairs);
+		} else {
+			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
+		}
+	}
+
+	/** The name=value pairs after the class name, in their order. */
+	static Map<String, String> pairs(String[] args) {
+		Map<String, String> pairs = new LinkedHashMap<String, String>();
+		for (int i = 1; i < args.length; i++) {
+			int eq = args[i].indexOf('=');
+			if (eq < 0) {
+				throw new IllegalArgumentException("not name=value: " + args[i]);
+			}
+			pairs.put(args[i].substring(0, eq), args[i].substring(eq + 1));
+		}
+		return pairs;
+	}
+
+	/** Runs the job once in a Quartz scheduler with the pairs in its JobDataMap, and waits for it. */
+	public static void runJob(Class<? extends Job> jobClass, Map<String, String> pairs) throws Exception {
+		StdSchedulerFactory factory = new StdSchedulerFactory();
+		java.util.Properties props = new java.util.Properties();
+		props.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "PluginRunner");
+		props.setProperty("org.quartz.threadPool.threadCount", "1");
+		props.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
+		factory.initialize(props);
+		Scheduler scheduler = factory.getScheduler();
+		final CountDownLatch done = new CountDownLatch(1);
+		scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
+			public String getName() {
+				return "PluginRunner";
+			}
+
+			public void jobWasExecuted(JobExecutionContext context, JobExecutionException e) {
+				done.countDown();
+			}
+		});
+		JobDetail job = JobBuilder.newJob(jobClass).usingJobData(new JobDataMap(pairs)).build();
+		scheduler.scheduleJob(job, TriggerBuilder.newTrigger().startNow().build());
+		scheduler.start();
+		try {
+			done.await();
+		} finally {
+			scheduler.shutdown(true);
+		}
+	}
+}
