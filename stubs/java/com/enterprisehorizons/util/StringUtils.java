@@ -8,9 +8,9 @@ import java.util.List;
 
 public class StringUtils {
 
-	/** True for null and for a string of blanks only. */
-	public static boolean isNull(String value) {
-		return value == null || value.trim().length() == 0;
+	/** True for null and for a value whose text is blank. */
+	public static boolean isNull(Object value) {
+		return value == null || value.toString().trim().length() == 0;
 	}
 
 	/** The integer that the value's text holds; 0 for null or text that is no integer. */
