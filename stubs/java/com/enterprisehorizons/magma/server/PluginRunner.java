@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import org.exolab.castor.xml.Marshaller;
 import org.quartz.Job;
 import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
@@ -20,6 +21,8 @@ import org.quartz.Scheduler;
 import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
+
+import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
 
 public class PluginRunner {
 
@@ -32,6 +35,8 @@ public class PluginRunner {
 		Map<String, String> pairs = pairs(args);
 		if (Job.class.isAssignableFrom(type)) {
 			runJob(type.asSubclass(Job.class), pairs);
+		} else if (BaseXMLRenderImpl.class.isAssignableFrom(type)) {
+			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -77,5 +82,16 @@ public class PluginRunner {
 		} finally {
 			scheduler.shutdown(true);
 		}
+	}
+
+	/** Renders the model of the request and gives its XML: a string as it is, a model object marshalled by Castor. */
+	public static String render(BaseXMLRenderImpl renderer, Map<String, String> request) throws Exception {
+		Object model = renderer.renderModel(request);
+		if (model == null || model instanceof String) {
+			return (String) model;
+		}
+		java.io.StringWriter xml = new java.io.StringWriter();
+		Marshaller.marshal(model, xml);
+		return xml.toString();
 	}
 }

@@ -9,6 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
 
+import com.enterprisehorizons.magma.designtime.artifact.IArtifactLayer;
+
 public class Session {
 
 	private final String id;
@@ -16,6 +18,8 @@ public class Session {
 	private final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
 
 	private HttpSession httpSession;
+
+	private IArtifactLayer artifactLayer;
 
 	public Session(String id) {
 		this.id = id;
@@ -39,5 +43,13 @@ public class Session {
 
 	public void setHttpSession(HttpSession httpSession) {
 		this.httpSession = httpSession;
+	}
+
+	public IArtifactLayer getArtifactLayer() {
+		return artifactLayer;
+	}
+
+	public void setArtifactLayer(IArtifactLayer artifactLayer) {
+		this.artifactLayer = artifactLayer;
 	}
 }
