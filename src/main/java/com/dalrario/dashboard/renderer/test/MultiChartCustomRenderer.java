@@ -52,7 +52,7 @@ public class MultiChartCustomRenderer extends BaseDashboardXMLRenderer
             dashRoot.setErrormessage(errorMessage);
             
         }
-        return tmpDashboard;
+        return tmpDashboard != null ? tmpDashboard : dashRoot;
     }
     
     public Class getModelType()
