@@ -19,7 +19,7 @@ public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 		Chartdataroot root = new Chartdataroot();
 		Chartdata chartdata = null;
 		Dateseriesdata dateseriesdata = null;
-		double min = 0;
+		double min = Double.MAX_VALUE;
 		double max = 0;
 		Date minDate = DateUtils.getCurrentDate();
 		Date maxDate = DateUtils.getFutureDate(7L * 21L);

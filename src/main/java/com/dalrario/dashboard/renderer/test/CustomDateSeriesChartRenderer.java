@@ -20,7 +20,7 @@ public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 		Chartdata chartData = null;
 		Dateseriesdata seriesData = null;
 		double max = 0;
-		double min = 0;
+		double min = Double.MAX_VALUE;
 		Date maxDate = DateUtils.getCurrentDate();
 		Date minDate = DateUtils.getFutureDate(147);
 		double value = 0;

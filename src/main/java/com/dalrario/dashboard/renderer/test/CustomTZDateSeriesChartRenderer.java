@@ -23,7 +23,7 @@ public class CustomTZDateSeriesChartRenderer extends ChartDataXMLRenderer
         Dateseriesdata chartData = null;
         Chartdata chart = null;
         double maxvalue = 0;
-        double minvalue = 0;
+        double minvalue = Double.MAX_VALUE;
         double value = 0;
         
         final Date minDate = getDateInTimeZone(DateUtils.getCurrentDate());

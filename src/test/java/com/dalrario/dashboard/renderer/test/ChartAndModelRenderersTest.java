@@ -50,6 +50,7 @@ class ChartAndModelRenderersTest {
 		List<Element> series = root.elements("chartdata");
 		assertEquals(4, series.size());
 		double greatest = 0;
+		double least = 1000;
 		for (int i = 0; i < 4; i++) {
 			assertEquals("Category " + i, series.get(i).elementText("name"));
 			List<Element> points = series.get(i).elements("dateseriesdata");
@@ -60,10 +61,11 @@ class ChartAndModelRenderersTest {
 				double value = Double.parseDouble(point.elementText("value"));
 				assertTrue(value >= 0 && value < 1000, point.elementText("value"));
 				greatest = Math.max(greatest, value);
-				assertTrue(Double.parseDouble(root.attributeValue("minvalue")) <= value);
+				least = Math.min(least, value);
 			}
 		}
 		assertEquals(greatest, Double.parseDouble(root.attributeValue("maxvalue")));
+		assertEquals(least, Double.parseDouble(root.attributeValue("minvalue")));
 		long last = format.parse(series.get(3).elements("dateseriesdata").get(49).elementText("date")).getTime();
 		assertTrue(Math.abs(last - maxdate) < 60000);
 	}
