@@ -6,9 +6,14 @@
  */
 package com.enterprisehorizons.magma.server;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+
+import javax.imageio.ImageIO;
 
 import org.quartz.Job;
 import org.quartz.JobBuilder;
@@ -21,6 +26,12 @@ import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
 
+import com.enterprisehorizons.magma.geom.BaseMultiGeometryFeature;
+import com.enterprisehorizons.magma.models.CustomBufferedGeoImageFeature;
+import com.enterprisehorizons.magma.models.GeoCanvas;
+import com.enterprisehorizons.magma.models.SimpleFeature;
+import com.enterprisehorizons.magma.models.util.Coordinate;
+
 public class PluginRunner {
 
 	public static void main(String[] args) throws Exception {
@@ -32,6 +43,8 @@ public class PluginRunner {
 		Map<String, String> pairs = pairs(args);
 		if (Job.class.isAssignableFrom(type)) {
 			runJob(type.asSubclass(Job.class), pairs);
+		} else if (SimpleFeature.class.isAssignableFrom(type)) {
+			runFeature(type, pairs);
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -76,6 +89,47 @@ public class PluginRunner {
 			done.await();
 		} finally {
 			scheduler.shutdown(true);
+		}
+	}
+
+	/**
+	 * Makes the geo feature with its bean properties set from the pairs (a String setter first;
+	 * point=lon,lat,alt, coordinates=lon,lat,alt;lon,lat,alt...), then builds it and prints it with
+	 * its children; an image feature draws its image into the PNG file named by out instead.
+	 */
+	public static void runFeature(Class<?> type, Map<String, String> pairs) throws Exception {
+		Object feature = type.getConstructor(String.class, GeoCanvas.class).newInstance(type.getSimpleName(), new GeoCanvas());
+		for (Map.Entry<String, String> pair : pairs.entrySet()) {
+			String name = pair.getKey(), value = pair.getValue();
+			Method setter = null;
+			for (Method m : type.getMethods()) {
+				if (m.getName().equalsIgnoreCase("set" + name) && m.getParameterCount() == 1 && (setter == null || m.getParameterTypes()[0] == String.class)) {
+					setter = m;
+				}
+			}
+			if (setter == null && !name.equals("out")) {
+				throw new IllegalArgumentException(type.getName() + " has no property " + name);
+			} else if (setter != null) {
+				Class<?> t = setter.getParameterTypes()[0];
+				Object arg = value;
+				if (t == int.class) {
+					arg = Integer.valueOf(value);
+				} else if (t == double.class) {
+					arg = Double.valueOf(value);
+				} else if (t != String.class) {
+					Coordinate[] points = Arrays.stream(value.split(";")).map(c -> c.split(",")).map(c -> new Coordinate(
+							Double.parseDouble(c[0]), Double.parseDouble(c[1]), Double.parseDouble(c[2]))).toArray(Coordinate[]::new);
+					arg = t == Coordinate.class ? points[0] : points;
+				}
+				setter.invoke(feature, arg);
+			}
+		}
+		if (feature instanceof CustomBufferedGeoImageFeature) {
+			ImageIO.write(((CustomBufferedGeoImageFeature) feature).getImage(), "png", new File(pairs.get("out")));
+			System.out.println(type.getSimpleName() + " drawn into " + pairs.get("out"));
+		} else {
+			((BaseMultiGeometryFeature) feature).build();
+			System.out.println(feature);
 		}
 	}
 }
