@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the engine's row interface.
+ */
+package com.esri.arcgis.geodatabase;
+
+public interface IRow {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the engine's geometry interface.
+ */
+package com.esri.arcgis.geometry;
+
+public interface IGeometry {
+}

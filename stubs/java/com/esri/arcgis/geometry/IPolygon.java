@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the engine's polygon interface.
+ */
+package com.esri.arcgis.geometry;
+
+public interface IPolygon {
+}
