@@ -25,6 +25,10 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 	private static final String ROOT_NODE = "artifactdashboarddata";
 	private static final String ELEMENT_ATTRIBUTES = "attributes";
 	private static final String ELEMENT_ATTRIBUTE = "attribute";
+
+	protected String getRootNode(){
+		return ROOT_NODE;
+	}
 	
 	protected StringBuffer render(Map xmlParamsMap){
 		return new StringBuffer(getValues(xmlParamsMap));
