@@ -15,10 +15,6 @@ public class Filtercriteria implements java.io.Serializable {
 		filterbeans.add(filterbean);
 	}
 
-	public Filterbean[] getFilterbean() {
-		return filterbeans.toArray(new Filterbean[filterbeans.size()]);
-	}
-
 	public Filterbean getFilterbean(int index) {
 		return filterbeans.get(index);
 	}
