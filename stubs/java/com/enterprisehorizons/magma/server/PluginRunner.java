@@ -21,6 +21,10 @@ import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
 
+import com.dalrario.config.scheduler.Parameter;
+import com.dalrario.config.scheduler.Parameters;
+import com.dalrario.magma.job.CustomJobTask;
+
 public class PluginRunner {
 
 	public static void main(String[] args) throws Exception {
@@ -32,6 +36,8 @@ public class PluginRunner {
 		Map<String, String> pairs = pairs(args);
 		if (Job.class.isAssignableFrom(type)) {
 			runJob(type.asSubclass(Job.class), pairs);
+		} else if (CustomJobTask.class.isAssignableFrom(type)) {
+			System.out.println(runTask((CustomJobTask) type.getDeclaredConstructor().newInstance(), pairs));
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -77,5 +83,17 @@ public class PluginRunner {
 		} finally {
 			scheduler.shutdown(true);
 		}
+	}
+
+	/** Calls the scheduler task once with the pairs as its parameters, and gives what it returns. */
+	public static boolean runTask(CustomJobTask task, Map<String, String> pairs) {
+		Parameters parameters = new Parameters();
+		for (Map.Entry<String, String> pair : pairs.entrySet()) {
+			Parameter parameter = new Parameter();
+			parameter.setName(pair.getKey());
+			parameter.setValue(pair.getValue());
+			parameters.addParameter(parameter);
+		}
+		return task.executeCustomTask(parameters);
 	}
 }

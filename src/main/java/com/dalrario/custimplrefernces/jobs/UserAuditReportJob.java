@@ -16,8 +16,8 @@ import java.util.List;
 public class UserAuditReportJob implements CustomJobTask {
 
     public static final long MINUTES_MILLI = 60*1000L;
-    public static final String HQL_QUERY = "select user.loginId, user.firstName, user.lastName, round((userAudit.logoutTime - userAudit.loginTime)/" + MINUTES_MILLI + ") from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId ";
-    public static final String HQL_QUERY_ALL = "select user.loginId, user.firstName, user.lastName, round(sum(userAudit.logoutTime - userAudit.loginTime)/" + MINUTES_MILLI + "), count(*) from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId";
+    public static final String HQL_QUERY = "select user.loginId, user.firstName, user.lastName, round((timestampdiff(second,userAudit.loginTime,userAudit.logoutTime)*1000)/" + MINUTES_MILLI + ") from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId ";
+    public static final String HQL_QUERY_ALL = "select user.loginId, user.firstName, user.lastName, round(sum(timestampdiff(second,userAudit.loginTime,userAudit.logoutTime)*1000)/" + MINUTES_MILLI + "), count(*) from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId";
 
 	private static final String PROPS_USER_AUDIT = "userLoginLogout.properties";
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

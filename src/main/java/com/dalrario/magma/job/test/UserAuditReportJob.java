@@ -25,14 +25,14 @@ public class UserAuditReportJob implements CustomJobTask {
      * One row per session: login id, first name, last name and rounded minutes, with no date
      * filter or grouping.
      */
-    public static final String HQL_QUERY = "select user.loginId, user.firstName, user.lastName, round((userAudit.logoutTime - userAudit.loginTime)/"+MINUTES_MILLI+") " +
+    public static final String HQL_QUERY = "select user.loginId, user.firstName, user.lastName, round((timestampdiff(second,userAudit.loginTime,userAudit.logoutTime)*1000)/"+MINUTES_MILLI+") " +
             "from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId ";
     
     /**
      * Per user: rounded total minutes and session count. It must end without a group clause,
      * because getUserAllLoginDetails appends the date filter and "group by".
      */
-    public static final String HQL_QUERY_ALL = "select user.loginId, user.firstName, user.lastName, round(sum(userAudit.logoutTime - userAudit.loginTime)/"+MINUTES_MILLI+"), count(*) " +
+    public static final String HQL_QUERY_ALL = "select user.loginId, user.firstName, user.lastName, round(sum(timestampdiff(second,userAudit.loginTime,userAudit.logoutTime)*1000)/"+MINUTES_MILLI+"), count(*) " +
             "from User as user, "+
             "UserLoginLogout as userAudit where user.id=userAudit.userId";
     
