@@ -33,6 +33,9 @@ import com.enterprisehorizons.magma.models.CustomBufferedGeoImageFeature;
 import com.enterprisehorizons.magma.models.GeoCanvas;
 import com.enterprisehorizons.magma.models.SimpleFeature;
 import com.enterprisehorizons.magma.models.util.Coordinate;
+import com.dalrario.config.scheduler.Parameter;
+import com.dalrario.config.scheduler.Parameters;
+import com.dalrario.magma.job.CustomJobTask;
 
 public class PluginRunner {
 
@@ -49,6 +52,8 @@ public class PluginRunner {
 			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
 		} else if (SimpleFeature.class.isAssignableFrom(type)) {
 			runFeature(type, pairs);
+		} else if (CustomJobTask.class.isAssignableFrom(type)) {
+			System.out.println(runTask((CustomJobTask) type.getDeclaredConstructor().newInstance(), pairs));
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -146,5 +151,17 @@ public class PluginRunner {
 			((BaseMultiGeometryFeature) feature).build();
 			System.out.println(feature);
 		}
+	}
+
+	/** Calls the scheduler task once with the pairs as its parameters, and gives what it returns. */
+	public static boolean runTask(CustomJobTask task, Map<String, String> pairs) {
+		Parameters parameters = new Parameters();
+		for (Map.Entry<String, String> pair : pairs.entrySet()) {
+			Parameter parameter = new Parameter();
+			parameter.setName(pair.getKey());
+			parameter.setValue(pair.getValue());
+			parameters.addParameter(parameter);
+		}
+		return task.executeCustomTask(parameters);
 	}
 }
