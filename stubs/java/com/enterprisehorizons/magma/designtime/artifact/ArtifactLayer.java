@@ -51,4 +51,17 @@ public class ArtifactLayer implements IArtifactLayer {
 		}
 		return null;
 	}
+
+	public String getDataSourceFile(String artifactName, String dataSourceName) {
+		for (Element artifact : root.elements("artifact")) {
+			if (artifact.attributeValue("name").equals(artifactName)) {
+				for (Element dataSource : artifact.elements("datasource")) {
+					if (dataSourceName == null || dataSourceName.equals(dataSource.attributeValue("name"))) {
+						return dataSource.attributeValue("file");
+					}
+				}
+			}
+		}
+		return null;
+	}
 }
