@@ -22,7 +22,10 @@ import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
 
+import com.dalrario.pi.notification.PINotificationBean;
 import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
+import com.enterprisehorizons.pi.IPINotificationListener;
+import com.enterprisehorizons.pi.PITagInput;
 
 public class PluginRunner {
 
@@ -37,6 +40,10 @@ public class PluginRunner {
 			runJob(type.asSubclass(Job.class), pairs);
 		} else if (BaseXMLRenderImpl.class.isAssignableFrom(type)) {
 			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
+		} else if (PITagInput.class.isAssignableFrom(type)) {
+			printSnapshots((PITagInput) type.getDeclaredConstructor().newInstance());
+		} else if (IPINotificationListener.class.isAssignableFrom(type)) {
+			sendNotification((IPINotificationListener) type.getDeclaredConstructor().newInstance(), pairs);
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -93,5 +100,26 @@ public class PluginRunner {
 		java.io.StringWriter xml = new java.io.StringWriter();
 		Marshaller.marshal(model, xml);
 		return xml.toString();
+	}
+
+	/** Prints each tag of the PI tag input, then the snapshot rows of the PI archive that match it. */
+	public static void printSnapshots(PITagInput input) throws Exception {
+		for (Map.Entry<String, java.util.List<Object[]>> tag : input.readSnapshots().entrySet()) {
+			System.out.println(tag.getKey());
+			for (Object[] row : tag.getValue()) {
+				System.out.println("  " + row[0] + " " + row[1] + " " + row[2]);
+			}
+		}
+	}
+
+	/** Hands the listener a PI notification whose bean properties are the pairs. */
+	public static void sendNotification(IPINotificationListener listener, Map<String, String> pairs) throws Exception {
+		PINotificationBean bean = new PINotificationBean();
+		for (java.beans.PropertyDescriptor property : java.beans.Introspector.getBeanInfo(PINotificationBean.class).getPropertyDescriptors()) {
+			if (pairs.containsKey(property.getName())) {
+				property.getWriteMethod().invoke(bean, pairs.get(property.getName()));
+			}
+		}
+		listener.receivedNotification(bean);
 	}
 }

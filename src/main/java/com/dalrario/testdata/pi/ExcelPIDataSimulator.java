@@ -15,6 +15,9 @@ public class ExcelPIDataSimulator {
 	private final static String HEADER_THREADGROUP = "threadgroup";
 	private final static String HEADER_THREADINTERVAL = "threadinterval";
 
+	// the simulator that main starts; its threads stop when it is finalized
+	private static ExcelPIDataSimulator running = null;
+
 
 	public ExcelPIDataSimulator(String piproperties, String excelFilePath) {
 		this.excelFilePath = excelFilePath;
@@ -80,6 +83,6 @@ public class ExcelPIDataSimulator {
 	}
 
 	public static void main(String[] args) {
-		new ExcelPIDataSimulator("pi_server.properties", "C:/Magma/sampledata/pi_sampledata.xls").start();
+		(running = new ExcelPIDataSimulator("pi_server.properties", "C:/Magma/sampledata/pi_sampledata.xls")).start();
 	}
 }

@@ -27,7 +27,7 @@ public class Sinusoid implements IPINotificationListener {
 		System.out.println("esclationLevel::" + piNotificationBean
 				.getEsclationLevel());
 		System.out.println("priority::" + piNotificationBean
-				.getNotificationId());
+				.getPriority());
 		System.out.println("notificationId::" + piNotificationBean
 				.getNotificationId());
 		System.out.println("notificationInstanceId::" + piNotificationBean
