@@ -13,10 +13,10 @@ public class StringUtils {
 		return value == null || value.toString().trim().length() == 0;
 	}
 
-	/** The integer that the value's text holds; 0 for null or text that is no integer. */
+	/** The whole part of the number that the value's text holds; 0 for null or text that is no number. */
 	public static int getInt(Object value) {
 		try {
-			return value == null ? 0 : Integer.parseInt(value.toString().trim());
+			return value == null ? 0 : (int) Double.parseDouble(value.toString().trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
