@@ -22,6 +22,8 @@ import org.quartz.TriggerBuilder;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
 
+import com.dalrario.magma.dashboard.annotation.BaseDashboardAnnotationProvider;
+import com.dalrario.magma.dashboard.annotation.IDashboardAnnotation;
 import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
 
 public class PluginRunner {
@@ -37,6 +39,8 @@ public class PluginRunner {
 			runJob(type.asSubclass(Job.class), pairs);
 		} else if (BaseXMLRenderImpl.class.isAssignableFrom(type)) {
 			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
+		} else if (BaseDashboardAnnotationProvider.class.isAssignableFrom(type)) {
+			System.out.print(annotate((BaseDashboardAnnotationProvider) type.getDeclaredConstructor().newInstance(), pairs));
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -93,5 +97,15 @@ public class PluginRunner {
 		java.io.StringWriter xml = new java.io.StringWriter();
 		Marshaller.marshal(model, xml);
 		return xml.toString();
+	}
+
+	/** The provider's annotations of the request, a line each: the date (MM/dd/yyyy HH:mm:ss) and the message. */
+	public static String annotate(BaseDashboardAnnotationProvider provider, Map<String, String> request) {
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(BaseXMLRenderImpl.REQUEST_DATE_FORMAT);
+		StringBuilder lines = new StringBuilder();
+		for (IDashboardAnnotation annotation : provider.getAnnotations(request)) {
+			lines.append(format.format(annotation.getDate())).append(' ').append(annotation.getMessage()).append('\n');
+		}
+		return lines.toString();
 	}
 }

@@ -113,7 +113,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 									tempPropValue = appplyFilter(((Object[])data)[i], criteriaValues[j]);
 									if(tempPropValue!=null){
 										propValue = String.valueOf(tempPropValue);
-										addAttribute(xml,headerNames[i],(String)propValue);
+										addAttribute(xml,headerNames[i],StringEscapeUtils.escapeXml((String)propValue));
 										break;
 									}
 								}

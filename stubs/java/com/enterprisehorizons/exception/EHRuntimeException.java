@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Magma platform's unchecked exception.
+ */
+package com.enterprisehorizons.exception;
+
+public class EHRuntimeException extends RuntimeException {
+
+	public EHRuntimeException(String message) {
+		super(message);
+	}
+
+	public EHRuntimeException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
