@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Magma platform's unchecked exception.
+ * Stand-in for the Magma platform's unchecked exception, which plug-ins throw with a message.
  */
 package com.enterprisehorizons.exception;
 

@@ -11,11 +11,12 @@ import com.enterprisehorizons.exception.EHRuntimeException;
 
 public class CastorUtils {
 
+	/** The object of that class that Castor reads from the XML. */
 	public static Object unmarshalString(String xml, Class type) {
 		try {
 			return new Unmarshaller(type).unmarshal(new StringReader(xml));
 		} catch (Exception e) {
-			throw new EHRuntimeException("Unable to unmarshal " + type.getName(), e);
+			throw new EHRuntimeException("XML can not be read as " + type.getName() + ": " + e.getMessage(), e);
 		}
 	}
 }

@@ -1,10 +1,9 @@
 /*
- * Stand-in for the Magma platform's search criterion, read by Castor: a property, its type, an
- * operator and the value that the property is compared with.
+ * Stand-in for the Magma platform's search model: one criterion of a search, read by Castor.
  */
 package com.dalrario.dashboard.search;
 
-public class Filterbean {
+public class Filterbean implements java.io.Serializable {
 
 	private String propertyname;
 

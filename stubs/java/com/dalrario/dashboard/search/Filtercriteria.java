@@ -1,28 +1,25 @@
 /*
- * Stand-in for the Magma platform's search criteria, read by Castor: a list of Filterbean.
+ * Stand-in for the Magma platform's search model: the criteria of a search, read by Castor from
+ * <filtercriteria><filterbean propertyname=".." propertytype=".." operator=".." comparatorvalue=".."/>...</filtercriteria>.
  */
 package com.dalrario.dashboard.search;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Filtercriteria {
+public class Filtercriteria implements java.io.Serializable {
 
-	private List<Filterbean> filterbean = new ArrayList<Filterbean>();
+	private final List<Filterbean> filterbeans = new ArrayList<Filterbean>();
 
-	public void addFilterbean(Filterbean bean) {
-		filterbean.add(bean);
+	public void addFilterbean(Filterbean filterbean) {
+		filterbeans.add(filterbean);
 	}
 
 	public Filterbean getFilterbean(int index) {
-		return filterbean.get(index);
-	}
-
-	public Filterbean[] getFilterbean() {
-		return filterbean.toArray(new Filterbean[filterbean.size()]);
+		return filterbeans.get(index);
 	}
 
 	public int getFilterbeanCount() {
-		return filterbean.size();
+		return filterbeans.size();
 	}
 }

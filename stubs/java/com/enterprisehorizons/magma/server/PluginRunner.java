@@ -6,11 +6,16 @@
  */
 package com.enterprisehorizons.magma.server;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.exolab.castor.xml.Marshaller;
+import javax.imageio.ImageIO;
+
 import org.quartz.Job;
 import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
@@ -25,6 +30,14 @@ import org.quartz.listeners.JobListenerSupport;
 import com.dalrario.magma.dashboard.annotation.BaseDashboardAnnotationProvider;
 import com.dalrario.magma.dashboard.annotation.IDashboardAnnotation;
 import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
+import com.enterprisehorizons.magma.geom.BaseMultiGeometryFeature;
+import com.enterprisehorizons.magma.models.CustomBufferedGeoImageFeature;
+import com.enterprisehorizons.magma.models.GeoCanvas;
+import com.enterprisehorizons.magma.models.SimpleFeature;
+import com.enterprisehorizons.magma.models.util.Coordinate;
+import com.dalrario.config.scheduler.Parameter;
+import com.dalrario.config.scheduler.Parameters;
+import com.dalrario.magma.job.CustomJobTask;
 
 public class PluginRunner {
 
@@ -41,6 +54,10 @@ public class PluginRunner {
 			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
 		} else if (BaseDashboardAnnotationProvider.class.isAssignableFrom(type)) {
 			System.out.print(annotate((BaseDashboardAnnotationProvider) type.getDeclaredConstructor().newInstance(), pairs));
+		} else if (SimpleFeature.class.isAssignableFrom(type)) {
+			runFeature(type, pairs);
+		} else if (CustomJobTask.class.isAssignableFrom(type)) {
+			System.out.println(runTask((CustomJobTask) type.getDeclaredConstructor().newInstance(), pairs));
 		} else {
 			throw new IllegalArgumentException(args[0] + " is no plug-in kind that the runner knows");
 		}
@@ -97,6 +114,59 @@ public class PluginRunner {
 		java.io.StringWriter xml = new java.io.StringWriter();
 		Marshaller.marshal(model, xml);
 		return xml.toString();
+	}
+
+	/**
+	 * Makes the geo feature with its bean properties set from the pairs (a String setter first;
+	 * point=lon,lat,alt, coordinates=lon,lat,alt;lon,lat,alt...), then builds it and prints it with
+	 * its children; an image feature draws its image into the PNG file named by out instead.
+	 */
+	public static void runFeature(Class<?> type, Map<String, String> pairs) throws Exception {
+		Object feature = type.getConstructor(String.class, GeoCanvas.class).newInstance(type.getSimpleName(), new GeoCanvas());
+		for (Map.Entry<String, String> pair : pairs.entrySet()) {
+			String name = pair.getKey(), value = pair.getValue();
+			Method setter = null;
+			for (Method m : type.getMethods()) {
+				if (m.getName().equalsIgnoreCase("set" + name) && m.getParameterCount() == 1 && (setter == null || m.getParameterTypes()[0] == String.class)) {
+					setter = m;
+				}
+			}
+			if (setter == null && !name.equals("out")) {
+				throw new IllegalArgumentException(type.getName() + " has no property " + name);
+			} else if (setter != null) {
+				Class<?> t = setter.getParameterTypes()[0];
+				Object arg = value;
+				if (t == int.class) {
+					arg = Integer.valueOf(value);
+				} else if (t == double.class) {
+					arg = Double.valueOf(value);
+				} else if (t != String.class) {
+					Coordinate[] points = Arrays.stream(value.split(";")).map(c -> c.split(",")).map(c -> new Coordinate(
+							Double.parseDouble(c[0]), Double.parseDouble(c[1]), Double.parseDouble(c[2]))).toArray(Coordinate[]::new);
+					arg = t == Coordinate.class ? points[0] : points;
+				}
+				setter.invoke(feature, arg);
+			}
+		}
+		if (feature instanceof CustomBufferedGeoImageFeature) {
+			ImageIO.write(((CustomBufferedGeoImageFeature) feature).getImage(), "png", new File(pairs.get("out")));
+			System.out.println(type.getSimpleName() + " drawn into " + pairs.get("out"));
+		} else {
+			((BaseMultiGeometryFeature) feature).build();
+			System.out.println(feature);
+		}
+	}
+
+	/** Calls the scheduler task once with the pairs as its parameters, and gives what it returns. */
+	public static boolean runTask(CustomJobTask task, Map<String, String> pairs) {
+		Parameters parameters = new Parameters();
+		for (Map.Entry<String, String> pair : pairs.entrySet()) {
+			Parameter parameter = new Parameter();
+			parameter.setName(pair.getKey());
+			parameter.setValue(pair.getValue());
+			parameters.addParameter(parameter);
+		}
+		return task.executeCustomTask(parameters);
 	}
 
 	/** The provider's annotations of the request, a line each: the date (MM/dd/yyyy HH:mm:ss) and the message. */
