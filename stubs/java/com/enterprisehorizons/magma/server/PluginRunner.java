@@ -28,6 +28,8 @@ import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.listeners.JobListenerSupport;
 
 import com.dalrario.pi.notification.PINotificationBean;
+import com.dalrario.magma.dashboard.annotation.BaseDashboardAnnotationProvider;
+import com.dalrario.magma.dashboard.annotation.IDashboardAnnotation;
 import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
 import com.enterprisehorizons.magma.geom.BaseMultiGeometryFeature;
 import com.enterprisehorizons.magma.models.CustomBufferedGeoImageFeature;
@@ -53,6 +55,8 @@ public class PluginRunner {
 			runJob(type.asSubclass(Job.class), pairs);
 		} else if (BaseXMLRenderImpl.class.isAssignableFrom(type)) {
 			System.out.println(render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), pairs));
+		} else if (BaseDashboardAnnotationProvider.class.isAssignableFrom(type)) {
+			System.out.print(annotate((BaseDashboardAnnotationProvider) type.getDeclaredConstructor().newInstance(), pairs));
 		} else if (SimpleFeature.class.isAssignableFrom(type)) {
 			runFeature(type, pairs);
 		} else if (CustomJobTask.class.isAssignableFrom(type)) {
@@ -191,5 +195,15 @@ public class PluginRunner {
 			}
 		}
 		listener.receivedNotification(bean);
+	}
+
+	/** The provider's annotations of the request, a line each: the date (MM/dd/yyyy HH:mm:ss) and the message. */
+	public static String annotate(BaseDashboardAnnotationProvider provider, Map<String, String> request) {
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(BaseXMLRenderImpl.REQUEST_DATE_FORMAT);
+		StringBuilder lines = new StringBuilder();
+		for (IDashboardAnnotation annotation : provider.getAnnotations(request)) {
+			lines.append(format.format(annotation.getDate())).append(' ').append(annotation.getMessage()).append('\n');
+		}
+		return lines.toString();
 	}
 }
