@@ -10,33 +10,19 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
+import com.enterprisehorizons.magma.renderer.BaseXMLTagRenderer;
 
-public abstract class BaseDashboardRenderer extends BaseXMLRenderImpl {
+public abstract class BaseDashboardRenderer extends BaseXMLTagRenderer {
 
 	protected Date minDate;
 
 	protected Date maxDate;
 
-	protected abstract String getRootNode();
-
-	protected abstract StringBuffer render(Map params);
-
-	public Class getModelType() {
-		return String.class;
-	}
-
-	/** The rendered XML: render's elements inside the root node. */
+	/** The rendered XML, with the date range of this request's rows only. */
 	public Object renderModel(Map params) {
-		setRequest(params);
 		minDate = null;
 		maxDate = null;
-		StringBuffer body = render(params);
-		return "<" + getRootNode() + ">" + body + "</" + getRootNode() + ">";
-	}
-
-	protected void addAttribute(StringBuffer xml, String name, String value) {
-		xml.append(' ').append(name).append("=\"").append(value).append('"');
+		return super.renderModel(params);
 	}
 
 	/** The earliest and latest date of the rows, as mindate and maxdate elements. */

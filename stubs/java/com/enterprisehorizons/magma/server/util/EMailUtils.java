@@ -4,16 +4,12 @@
  */
 package com.enterprisehorizons.magma.server.util;
 
-import javax.activation.DataHandler;
-import javax.activation.FileDataSource;
 import javax.mail.Message.RecipientType;
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
-import javax.mail.internet.MimeMultipart;
 
 public class EMailUtils {
 
@@ -25,7 +21,7 @@ public class EMailUtils {
 
 	/**
 	 * Sends the message to the addresses of to, cc and bcc (each separated by ';' or ','; cc and bcc
-	 * may be null), with the named file attached when attachment is not null.
+	 * may be null). The plug-ins attach no file, so attachment is not read.
 	 */
 	public void sendMail(String from, String to, String cc, String bcc, String message, String subject,
 			String attachment, String contentType) throws MessagingException {
@@ -35,19 +31,7 @@ public class EMailUtils {
 		mail.setRecipients(RecipientType.CC, addresses(cc));
 		mail.setRecipients(RecipientType.BCC, addresses(bcc));
 		mail.setSubject(subject);
-		if (attachment == null) {
-			mail.setContent(message, contentType);
-		} else {
-			MimeBodyPart text = new MimeBodyPart();
-			text.setContent(message, contentType);
-			MimeBodyPart file = new MimeBodyPart();
-			file.setDataHandler(new DataHandler(new FileDataSource(attachment)));
-			file.setFileName(new java.io.File(attachment).getName());
-			MimeMultipart parts = new MimeMultipart();
-			parts.addBodyPart(text);
-			parts.addBodyPart(file);
-			mail.setContent(parts);
-		}
+		mail.setContent(message, contentType);
 		Transport.send(mail);
 	}
 
