@@ -162,7 +162,7 @@ public class UserAuditReportJob implements CustomJobTask {
 	public static String getWeekStart() {
     	Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
-        cal.set(cal.get(Calendar.MONTH), 2);
+        cal.add(Calendar.DATE, -7);
         return sdf.format(cal.getTime());
 	}
 	
@@ -175,7 +175,7 @@ public class UserAuditReportJob implements CustomJobTask {
 	public static String getBiWeekStart() {
     	Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
-        cal.set(cal.get(Calendar.MONTH), 1);
+        cal.add(Calendar.DATE, -14);
         return sdf.format(cal.getTime());
 	}
 	

@@ -251,12 +251,12 @@ public class UserAuditReportJob implements CustomJobTask {
     }
 
     /**
-     * Current time with the calendar field whose index equals the current month set to 2.
+     * Seven days before now, the start of the weekly window.
      */
     public static String getWeekStart() {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        c.set(c.get(Calendar.MONTH),Calendar.MARCH);
+        c.add(Calendar.DATE, -7);
         return sdf.format(c.getTime());
     }
 
@@ -269,12 +269,12 @@ public class UserAuditReportJob implements CustomJobTask {
     }
 
     /**
-     * Current time with the calendar field whose index equals the current month set to 1.
+     * Fourteen days before now, the start of the bi-weekly window.
      */
     public static String getBiWeekStart() {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        c.set(c.get(Calendar.MONTH),Calendar.FEBRUARY);
+        c.add(Calendar.DATE, -14);
         return sdf.format(c.getTime());
     }
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -91,6 +93,28 @@ class UserAuditReportJobTest {
 		assertEquals(Set.of("jdoe John Doe 110 2"), rows(received[0]));
 		assertEquals(Set.of("jdoe John Doe 110 2", "asmith Ann Smith 45 1"), rows(received[1]));
 		assertEquals(SESSIONS, rows(received[2]));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { JOB, OTHER_JOB })
+	void weeklyAndBiweeklyReachSevenAndFourteenDaysBack(String job) throws Exception {
+		DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+		LocalDateTime threeDaysAgo = LocalDateTime.now().minusDays(3);
+		LocalDateTime tenDaysAgo = LocalDateTime.now().minusDays(10);
+		DBAccess db = DBDatasourceUtils.getDBAccess("platform");
+		db.executeUpdate("insert into UserLoginLogout (userId, loginTime, logoutTime) values (?, ?, ?)",
+				new Object[][] { { 2, format.format(threeDaysAgo), format.format(threeDaysAgo.plusMinutes(30)) },
+						{ 2, format.format(tenDaysAgo), format.format(tenDaysAgo.plusMinutes(60)) } });
+		try {
+			run(job, "emailids", "a@example.test", "timeduration", "weekly");
+			run(job, "emailids", "a@example.test", "timeduration", "biweekly");
+			MimeMessage[] received = smtp.getReceivedMessages();
+			assertEquals(Set.of("asmith Ann Smith 30 1"), rows(received[0]));
+			assertEquals(Set.of("asmith Ann Smith 90 2"), rows(received[1]));
+		} finally {
+			db.executeUpdate("delete from UserLoginLogout where loginTime > ?", new Object[][] { { "2021-01-01 00:00:00" } });
+			db.close();
+		}
 	}
 
 	@ParameterizedTest
