@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Magma platform's base of XML renderers: the request state that the host sets
- * before it renders (STANDINS.md, "Request names"), and renderModel, which the host calls.
+ * before it renders (README, "The plug-in runner", Renderer), and renderModel, which the host calls.
  */
 package com.enterprisehorizons.magma.renderer;
 

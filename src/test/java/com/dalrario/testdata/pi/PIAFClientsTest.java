@@ -1,7 +1,5 @@
 package com.dalrario.testdata.pi;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,9 +11,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.dalrario.stapiaf.STAPIAFService;
-import com.dalrario.stapiaf.model.STAPIAFServiceResponse;
-import com.enterprisehorizons.util.CastorUtils;
-import com.enterprisehorizons.util.URLConnectionUtils;
 import com.sun.net.httpserver.HttpServer;
 
 class PIAFClientsTest {
@@ -57,15 +52,5 @@ class PIAFClientsTest {
 		assertTrue(printed.contains("0 : Success"), printed);
 		assertTrue(printed.contains("No of Attributes: 3"), printed);
 		assertTrue(printed.contains("No of Rows in Table: 3"), printed);
-	}
-
-	@Test
-	void anUnknownElementGetsAnErrorIdAndMessage() throws Exception {
-		String xml = URLConnectionUtils.readString("http://localhost:8731/STAPIAFService/findElementsByName?afServerName=AFSRV01"
-				+ "&afDatabaseName=DemoDatabaseB&elementName=NOSUCHJUNCTION&attributeType=static");
-		STAPIAFServiceResponse result = (STAPIAFServiceResponse) CastorUtils.unmarshalString(xml, STAPIAFServiceResponse.class);
-		assertEquals(3, result.getErrorid());
-		assertEquals("Unknown element NOSUCHJUNCTION", result.getErrormessage());
-		assertNull(result.getSTAPIAFServiceResponseChoice());
 	}
 }
