@@ -207,7 +207,7 @@ public class Cone extends BaseMultiGeometryFeature implements IAutoGeoAlignable 
             if (lowerLen > 1) {
                 cords[i++] = lowerCoordinates[(idx == upperLen - 1) ? 0 : idx + 1];
             }
-            cords[i++] = lowerCoordinates[idx];
+            cords[i++] = lowerCoordinates[(1 == lowerLen) ? 0 : idx];
             // Repeating the first corner closes the polygon.
             cords[i++] = upperCoordinates[idx];
             FreeStylePolygon site = new FreeStylePolygon(this.getName(), cords);

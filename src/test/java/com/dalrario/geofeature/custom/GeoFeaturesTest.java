@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.enterprisehorizons.magma.geom.BaseMultiGeometryFeature;
+import com.enterprisehorizons.magma.geom.ExtrudedArc;
+import com.enterprisehorizons.magma.geom.ExtrudedCylinder;
 import com.enterprisehorizons.magma.models.GeoCanvas;
 import com.enterprisehorizons.magma.models.PolygonFeature;
 import com.enterprisehorizons.magma.models.SimpleFeature;
@@ -75,6 +78,29 @@ class GeoFeaturesTest {
 		for (SimpleFeature child : cone(0, null).getChildren()) {
 			assertNull(child.getFeatureStyle());
 			assertEquals("coneStyle", child.getGlobalStyleId());
+		}
+	}
+
+	/** A ring of radius 0 that the platform gives as its single vertex, the cone's tip. */
+	@Test
+	void coneJoinsEveryUpperVertexToASingleVertexLowerRing() throws Exception {
+		Cone cone = new Cone("cone");
+		ExtrudedArc upper = new ExtrudedCylinder("cone", POINT, 30, 60);
+		ExtrudedArc tip = new ExtrudedArc("cone", POINT, 0, 0, 360) {
+			protected Coordinate[] generateCoordinates() {
+				return new Coordinate[] { getPoint() };
+			}
+		};
+		Method addFeatures = Cone.class.getDeclaredMethod("addFeatures", ExtrudedArc.class, ExtrudedArc.class);
+		addFeatures.setAccessible(true);
+		addFeatures.invoke(cone, upper, tip);
+		List<SimpleFeature> faces = cone.getChildren();
+		assertEquals(36, faces.size());
+		for (int i = 0; i < 36; i++) {
+			Coordinate[] face = outline(faces.get(i));
+			assertEquals(4, face.length);
+			assertSame(outline(upper)[(i + 1) % 36], face[1]);
+			assertSame(POINT, face[2]);
 		}
 	}
 
