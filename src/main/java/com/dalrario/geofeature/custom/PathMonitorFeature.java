@@ -362,8 +362,8 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
         // the area.
         if (alignment.trim().equals("center")) {
             // With startX 0, offset 10, width 100 and a text width of 40, x = 0 + 10 + (100 - 40 -
-            // 10) / 2 = 35.
-            g.drawString(str, startX + offset + ((width - getFontWidth(g, fontName, Font.BOLD, fontSize, str) - offset) / 2), startY - offset);
+            // 20) / 2 = 30.
+            g.drawString(str, startX + offset + ((width - getFontWidth(g, fontName, Font.BOLD, fontSize, str) - 2 * offset) / 2), startY - offset);
         } else {
             g.drawString(str, startX + offset, startY - offset);
         }
@@ -464,7 +464,7 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
         }
 
         // Now draw Arrow
-        double startVal = 0, endVal = 0, boxWidth = 0, prevEndVal = 0, angle = 0;
+        double startVal = 0, endVal = 0, boxWidth = 0, angle = 0;
         for (i = 0; i < len; i++) {
             startVal = pieChartData[i].getStartRange();
             endVal = pieChartData[i].getEndRange();
@@ -474,15 +474,12 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
                 // then find out the angle to be rotate
                 boxWidth = pieChartData[i].getPieAngle()
                         / (endVal - startVal);
-                // The offset is measured from the previous slice's endRange (0 before the first
-                // slice). This equals the slice's startRange only when the ranges run on from 0
-                // without gaps. Example: range 0 to 100, pieAngle 180, startAngle 0 and value 50
-                // give 1.8 × 50 = 90 degrees.
+                // The offset is measured from the slice's own startRange. Example: range 20 to
+                // 40, pieAngle 90, startAngle 0 and value 30 give 4.5 × (30 - 20) = 45 degrees.
                 angle = pieChartData[i].getStartAngle() + boxWidth
-                        * (value - prevEndVal);
+                        * (value - startVal);
                 break;
             }
-            prevEndVal = endVal;
         }
 
         g2d.setColor(ColorUtils.toColor(arrowColor));

@@ -150,4 +150,18 @@ class GeoFeaturesTest {
 		gauge.setValue(100);
 		assertEquals(0xFF555555, gauge.getImage().getRGB(120, 199));
 	}
+
+	@Test
+	void gaugeMeasuresTheValueFromTheStartOfItsOwnSlice() {
+		PathMonitorFeature gauge = new PathMonitorFeature("gauge", new GeoCanvas());
+		gauge.setWidth(404);
+		gauge.setHeight(244);
+		gauge.setPieChartData("0,90,20,40,#FF0000;90,90,60,100,#00FF00");
+		// 30 is halfway through the first slice, 45 degrees: up and left from the centre (200, 200)
+		gauge.setValue(30);
+		assertEquals(0xFF555555, gauge.getImage().getRGB(139, 139));
+		// 80 is halfway through the second slice, 135 degrees
+		gauge.setValue(80);
+		assertEquals(0xFF555555, gauge.getImage().getRGB(261, 139));
+	}
 }
