@@ -30,6 +30,7 @@ import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPolygon;
 import com.esri.arcgis.geometry.esriGeometryType;
 import com.esri.arcgis.system.AoInitialize;
+import com.esri.arcgis.system.Cleaner;
 import com.esri.arcgis.system.EngineInitializer;
 
 import java.io.BufferedReader;
@@ -49,12 +50,13 @@ public class BrowsingFileGDB {
 
 		// Get the ArcGIS installation directory
 		String sutilHome = null;
-		// If System.getenv throws an Error, the directory is read from standard input, and a
-		// failed read leaves it null. An unset variable also gives null, which concatenation turns
-		// into a path starting with "null".
+		// If System.getenv throws an Error or the variable is unset, the directory is read from
+		// standard input, and a failed read leaves it null.
 		try {
 			sutilHome = System.getenv("ARCGISHOME");
 		} catch (Error e) {
+		}
+		if (null == sutilHome) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					System.in));
 			System.out.print("Please enter the ArcGIS installation directory: ");
@@ -169,9 +171,13 @@ public class BrowsingFileGDB {
 						// calls, so a row is valid only until the next call. This loop only
 						// advances the cursor.
 						ICursor c = t.ITable_search(new QueryFilter(), true);
-						IRow r = c.nextRow();
-						while (r != null) {
-							r = c.nextRow();
+						try {
+							IRow r = c.nextRow();
+							while (r != null) {
+								r = c.nextRow();
+							}
+						} finally {
+							Cleaner.release(c);
 						}
 
 					}
@@ -195,16 +201,20 @@ public class BrowsingFileGDB {
 						// A non-recycling cursor returns a separate object per feature, so f stays
 						// valid while printFields reads it.
 						IFeatureCursor c = fc.search(null, false);
-						IFeature f = c.nextFeature();
+						try {
+							IFeature f = c.nextFeature();
 
-						while (f != null) {
-							System.out.println(f.getShape());
-							printFields(fc, f, f.getFields());
+							while (f != null) {
+								System.out.println(f.getShape());
+								printFields(fc, f, f.getFields());
 
-							System.out
-									.println(f.getFeatureType() + ":" + f.getOID());
-							f = c.nextFeature();
+								System.out
+										.println(f.getFeatureType() + ":" + f.getOID());
+								f = c.nextFeature();
 
+							}
+						} finally {
+							Cleaner.release(c);
 						}
 
 					}

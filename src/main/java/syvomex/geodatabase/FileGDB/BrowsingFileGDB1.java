@@ -24,6 +24,7 @@ import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPolygon;
 import com.esri.arcgis.geometry.esriGeometryType;
 import com.esri.arcgis.system.AoInitialize;
+import com.esri.arcgis.system.Cleaner;
 import com.esri.arcgis.system.EngineInitializer;
 
 import java.io.BufferedReader;
@@ -138,15 +139,19 @@ public class BrowsingFileGDB1 {
 				boolean recycling = true;
 				int iFeature = 0;
 				IFeatureCursor fCursor = fc.search(null, recycling);
-				IFeature f = fCursor.nextFeature();
-				while (f != null) {
-					iFeature++;
+				try {
+					IFeature f = fCursor.nextFeature();
+					while (f != null) {
+						iFeature++;
 
-					// Only the first feature's field values are printed
-					if (iFeature == 1)
-						printFields(fc, f, f.getFields());
+						// Only the first feature's field values are printed
+						if (iFeature == 1)
+							printFields(fc, f, f.getFields());
 
-					f = fCursor.nextFeature();
+						f = fCursor.nextFeature();
+					}
+				} finally {
+					Cleaner.release(fCursor);
 				}
 
 				d = en.next();
@@ -326,10 +331,14 @@ public class BrowsingFileGDB1 {
 		if (t != null) {
 			boolean recycling = false;
 			ICursor c = t.ITable_search(null, recycling);
-			IRow r = c.nextRow();
-			System.out.println("table...");
-			while (r != null) {
-				r = c.nextRow();
+			try {
+				IRow r = c.nextRow();
+				System.out.println("table...");
+				while (r != null) {
+					r = c.nextRow();
+				}
+			} finally {
+				Cleaner.release(c);
 			}
 		}
 
