@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Magma platform's extruded arc: a polygon through the arc of the radius around
- * the point, clockwise from north, at its height above ground; built when it is made.
+ * the point, clockwise from north, at its height above ground (a ring of no radius is that one
+ * point); built when it is made.
  */
 package com.enterprisehorizons.magma.geom;
 
@@ -32,6 +33,9 @@ public class ExtrudedArc extends BaseMultiGeometryFeature {
 
 	/** A full circle repeats no vertex; an arc ends at its last bearing. */
 	protected Coordinate[] generateCoordinates() {
+		if (radius == 0) {
+			return new Coordinate[] { new Coordinate(getPoint().getLongitude(), getPoint().getLatitude(), height) };
+		}
 		int steps = (int) Math.ceil(SEGMENTS * arcAngle / 360);
 		Coordinate[] ring = new Coordinate[arcAngle >= 360 ? steps : steps + 1];
 		for (int i = 0; i < ring.length; i++) {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,8 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.enterprisehorizons.magma.geom.BaseMultiGeometryFeature;
-import com.enterprisehorizons.magma.geom.ExtrudedArc;
-import com.enterprisehorizons.magma.geom.ExtrudedCylinder;
 import com.enterprisehorizons.magma.models.GeoCanvas;
 import com.enterprisehorizons.magma.models.PolygonFeature;
 import com.enterprisehorizons.magma.models.SimpleFeature;
@@ -81,26 +78,20 @@ class GeoFeaturesTest {
 		}
 	}
 
-	/** A ring of radius 0 that the platform gives as its single vertex, the cone's tip. */
 	@Test
-	void coneJoinsEveryUpperVertexToASingleVertexLowerRing() throws Exception {
+	void coneWithALowerRingOfNoRadiusEndsInTrianglesAtItsTip() throws Exception {
 		Cone cone = new Cone("cone");
-		ExtrudedArc upper = new ExtrudedCylinder("cone", POINT, 30, 60);
-		ExtrudedArc tip = new ExtrudedArc("cone", POINT, 0, 0, 360) {
-			protected Coordinate[] generateCoordinates() {
-				return new Coordinate[] { getPoint() };
-			}
-		};
-		Method addFeatures = Cone.class.getDeclaredMethod("addFeatures", ExtrudedArc.class, ExtrudedArc.class);
-		addFeatures.setAccessible(true);
-		addFeatures.invoke(cone, upper, tip);
-		List<SimpleFeature> faces = cone.getChildren();
-		assertEquals(36, faces.size());
+		cone.setPoint(POINT);
+		cone.setUpperRingRadius(30);
+		cone.setUpperRingHeight(60);
+		cone.build();
+		List<SimpleFeature> children = cone.getChildren();
+		assertEquals(2 + 36, children.size());
 		for (int i = 0; i < 36; i++) {
-			Coordinate[] face = outline(faces.get(i));
+			Coordinate[] face = outline(children.get(2 + i));
 			assertEquals(4, face.length);
-			assertSame(outline(upper)[(i + 1) % 36], face[1]);
-			assertSame(POINT, face[2]);
+			assertSame(outline(children.get(0))[(i + 1) % 36], face[1]);
+			assertSame(outline(children.get(1))[0], face[2]);
 		}
 	}
 
