@@ -88,10 +88,10 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		if (!StringUtils.isNull(datasourceKey)) {
 			db = DBDatasourceUtils.getDBAccess(datasourceKey);
 			if (StringUtils.isNull(db)) { throw new EHRuntimeException("Parameter [datasource] is incorrect or null"); }
-			results = db.executeQuery(sqlQuery, false);
 		}
 
 		try {
+			results = db.executeQuery(sqlQuery, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

@@ -86,10 +86,10 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 
 		if (!StringUtils.isNull(datasourceKey)) {
 			db = DBDatasourceUtils.getDBAccess(datasourceKey);
-			results = db.executeQuery(sqlQuery, false);
 		}
 
 		try {
+			results = db.executeQuery(sqlQuery, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

@@ -37,9 +37,9 @@ public class AdvanceSearchXMLRenderer  extends BaseXMLTagRenderer {
 		
 		if(!StringUtils.isNull(database)) {
 			DBAccess dbAccess = DBDatasourceUtils.getDBAccess(database);
-			DBResults result = dbAccess.executeQuery(sql, false);
 			
 			try {
+				DBResults result = dbAccess.executeQuery(sql, false);
 				String[] columnNames = null;
 				Object[] values = null;
 				int columnCount = 0;

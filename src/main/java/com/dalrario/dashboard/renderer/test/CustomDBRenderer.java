@@ -95,9 +95,8 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 				throw new EHRuntimeException("Parameter [datasource] is incorrect or null");
 			}
 
-			DBResults result = dbAccess.executeQuery(sql, false);
-
 			try {
+				DBResults result = dbAccess.executeQuery(sql, false);
 				String[] columnNames = null;
 				int columnCount = 0;
 				xml.append("<"+this.ELEMENT_ATTRIBUTES+">");

@@ -102,9 +102,8 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 				throw new EHRuntimeException("Parameter [datasource] is incorrect or null");
 			}
 
-			DBResults result = dbAccess.executeQuery(sql, false);
-
 			try {
+				DBResults result = dbAccess.executeQuery(sql, false);
 
 				String[] columnNames = null;
 				int columnCount = 0;
