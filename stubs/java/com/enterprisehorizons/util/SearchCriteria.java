@@ -1,12 +1,10 @@
 /*
  * Stand-in for the Magma platform's search criteria: conditions on properties, given as the where
- * clause that a database renderer appends to its query.
+ * clause that a database renderer appends to its query, with a parameter for each value.
  */
 package com.enterprisehorizons.util;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +28,8 @@ public class SearchCriteria {
 
 	private final List<String> conditions = new ArrayList<String>();
 
+	private final List<Object> values = new ArrayList<Object>();
+
 	/**
 	 * Adds the condition that the property stands in that relation to the value: a Number, a Date
 	 * or text, or for IN a list of them; LIKE takes '*' as its wildcard.
@@ -39,22 +39,22 @@ public class SearchCriteria {
 		if (sqlOperator == null) {
 			throw new EHRuntimeException("Operator [" + operator + "] is not known");
 		}
-		String literal;
+		String parameters;
 		if (value instanceof List) {
 			StringBuilder list = new StringBuilder("(");
 			for (Object item : (List<?>) value) {
-				list.append(list.length() > 1 ? ", " : "").append(toLiteral(item));
+				list.append(list.length() > 1 ? ", " : "").append('?');
+				values.add(item);
 			}
-			literal = list.append(')').toString();
-		} else if ("LIKE".equals(operator)) {
-			literal = toLiteral(value.toString().replace('*', '%'));
+			parameters = list.append(')').toString();
 		} else {
-			literal = toLiteral(value);
+			parameters = "?";
+			values.add("LIKE".equals(operator) ? value.toString().replace('*', '%') : value);
 		}
-		conditions.add(property + " " + sqlOperator + " " + literal);
+		conditions.add(property + " " + sqlOperator + " " + parameters);
 	}
 
-	/** The conditions as " where c1 and c2 ..."; null when there are none. */
+	/** The conditions as " where c1 and c2 ...", a '?' for each value; null when there are none. */
 	public String getDBWhereClause() {
 		if (conditions.isEmpty()) {
 			return null;
@@ -62,12 +62,8 @@ public class SearchCriteria {
 		return " where " + String.join(" and ", conditions);
 	}
 
-	/** The value as an SQL literal: a number as it is, a date and text quoted with their quotes doubled. */
-	private static String toLiteral(Object value) {
-		if (value instanceof Number) {
-			return value.toString();
-		}
-		String text = value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) value) : value.toString();
-		return "'" + text.replace("'", "''") + "'";
+	/** The values of the where clause's parameters in their order. */
+	public Object[] getDBValues() {
+		return values.toArray();
 	}
 }

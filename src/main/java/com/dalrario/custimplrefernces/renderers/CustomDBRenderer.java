@@ -46,6 +46,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		String coordinatesColumn = (String) xmlParamsMap.get("coordinatesColumn");
 		String sqlQuery = (String) xmlParamsMap.get("query");
 		String where = null;
+		Object[] whereValues = {};
 		DBAccess db = null;
 		DBResults results = null;
 
@@ -71,6 +72,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 					SearchCriteria searchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (searchCriteria != null) {
 						where = searchCriteria.getDBWhereClause();
+						whereValues = searchCriteria.getDBValues();
 					}
 				}
 			}
@@ -91,7 +93,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		}
 
 		try {
-			results = db.executeQuery(sqlQuery, false);
+			results = db.executeQuery(sqlQuery, whereValues, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

@@ -41,6 +41,7 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 		String coordinatesColumn = (String) xmlParamsMap.get("coordinatesColumn");
 		String sqlQuery = (String) xmlParamsMap.get("query");
 		String where = null;
+		Object[] whereValues = {};
 		DBAccess db = null;
 		DBResults results = null;
 
@@ -70,6 +71,7 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 					SearchCriteria searchCriteria2 = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (searchCriteria2 != null) {
 						where = searchCriteria2.getDBWhereClause();
+						whereValues = searchCriteria2.getDBValues();
 					}
 				}
 			}
@@ -89,7 +91,7 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 		}
 
 		try {
-			results = db.executeQuery(sqlQuery, false);
+			results = db.executeQuery(sqlQuery, whereValues, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

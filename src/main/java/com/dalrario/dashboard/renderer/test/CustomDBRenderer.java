@@ -38,6 +38,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		String coordinateColumn = (String) params.get("coordinatesColumn");
 		String sql = (String) params.get("query");
 		String conditions = null;
+		Object[] searchValues = {};
 		SimpleDateFormat sdf= new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		if(StringUtils.isNull(database)) {
 			throw new EHRuntimeException("Parameter [datasource ] can not be null");
@@ -70,6 +71,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 					SearchCriteria soSearchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (null!= soSearchCriteria) {
 						conditions = soSearchCriteria.getDBWhereClause();
+						searchValues = soSearchCriteria.getDBValues();
 					}
 				}
 			}
@@ -96,7 +98,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 			}
 
 			try {
-				DBResults result = dbAccess.executeQuery(sql, false);
+				DBResults result = dbAccess.executeQuery(sql, searchValues, false);
 				String[] columnNames = null;
 				int columnCount = 0;
 				xml.append("<"+this.ELEMENT_ATTRIBUTES+">");

@@ -42,6 +42,7 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 		String coordinateColumn = (String) params.get("coordinatesColumn");
 		String sql = (String) params.get("query");
 		String conditions = null;
+		Object[] searchValues = {};
 
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		if (StringUtils.isNull(database)) {
@@ -77,6 +78,7 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 					SearchCriteria soSearchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (null != soSearchCriteria) {
 						conditions = soSearchCriteria.getDBWhereClause();
+						searchValues = soSearchCriteria.getDBValues();
 					}
 				}
 			}
@@ -103,7 +105,7 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 			}
 
 			try {
-				DBResults result = dbAccess.executeQuery(sql, false);
+				DBResults result = dbAccess.executeQuery(sql, searchValues, false);
 
 				String[] columnNames = null;
 				int columnCount = 0;

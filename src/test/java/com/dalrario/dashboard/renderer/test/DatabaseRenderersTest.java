@@ -34,7 +34,8 @@ class DatabaseRenderersTest {
 		db.executeUpdate("drop table if exists dbr_dbrenderers");
 		db.executeUpdate("create table dbr_dbrenderers (id int, name varchar(40), load_kw double, logged datetime, geo varchar(40))");
 		db.executeUpdate("insert into dbr_dbrenderers values (1, 'Pump A', 12.5, '2024-03-01 08:00:00', '-97.1,32.7'),"
-				+ " (2, 'Valve O''Neil', 3.25, '2024-03-02 12:30:00', '-97.2,32.8'), (3, 'Tank C', 40, '2024-03-05 23:15:00', '-97.3,32.9')");
+				+ " (2, 'Valve O''Neil', 3.25, '2024-03-02 12:30:00', '-97.2,32.8'), (3, 'Tank C', 40, '2024-03-05 23:15:00', '-97.3,32.9'),"
+				+ " (5, 'O''Brien\\\\', 2, '2024-02-21 10:00:00', '-97.5,33.1')");
 		db.close();
 	}
 
@@ -80,6 +81,13 @@ class DatabaseRenderersTest {
 		String before = criteria("logged", "java.util.Date", "LESSER_THAN", "03/02/2024");
 		assertEquals("<artifactdashboarddata><attributes>" + ROW1 + "</attributes></artifactdashboarddata>",
 				PluginRunner.render(new CustomDBRenderer(), request(ROWS + " where id < 3", "searchcriteria", before)));
+	}
+
+	@Test
+	void matchesACriterionValueWithQuoteAndBackslashAsItIs() throws Exception {
+		assertEquals("<artifactdashboarddata><attributes><attribute id=\"5\" name=\"O&apos;Brien\\\"/></attributes></artifactdashboarddata>",
+				PluginRunner.render(new CustomDBRenderer(), request("select id, name from dbr_dbrenderers",
+						"searchcriteria", criteria("name", "java.lang.String", "EQUALS", "O'Brien\\"))));
 	}
 
 	@Test
