@@ -78,10 +78,10 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 			}
 		}
 		if (!StringUtils.isNull(where)) {
-			int pos = sqlQuery.indexOf("where");
+			int pos = sqlQuery.toLowerCase().indexOf("where");
 			if (pos > 0) {
-				where = where.replace("where", "");
-				sqlQuery = sqlQuery + "" + " && " + "" + where;
+				where = where.replaceFirst(" where ", "");
+				sqlQuery = sqlQuery + "" + " and " + "" + where;
 			} else {
 				sqlQuery = sqlQuery + where;
 			}

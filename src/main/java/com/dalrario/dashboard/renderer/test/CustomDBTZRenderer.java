@@ -85,10 +85,10 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 
 		}
 		if (!StringUtils.isNull(conditions)) {
-            if (sql.indexOf("where") > 0) {
-                String searchWhere = conditions.replace("where", "");
+            if (sql.toLowerCase().indexOf("where") > 0) {
+                String searchWhere = conditions.replaceFirst(" where ", "");
                 defaultWhere = "";
-                sql = sql + defaultWhere + " && " + searchWhere;
+                sql = sql + defaultWhere + " and " + searchWhere;
             } else {
                 sql = sql + conditions;
             }

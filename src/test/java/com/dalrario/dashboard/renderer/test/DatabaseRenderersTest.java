@@ -19,6 +19,7 @@ import com.dalrario.custimplrefernces.renderers.CustomDBSearchInputRenderer;
 import com.dalrario.db.model.util.DBDatasourceUtils;
 import com.enterprisehorizons.dbutils.DBAccess;
 import com.enterprisehorizons.exception.EHRuntimeException;
+import com.enterprisehorizons.magma.renderer.BaseXMLRenderImpl;
 import com.enterprisehorizons.magma.server.PluginRunner;
 
 class DatabaseRenderersTest {
@@ -35,7 +36,7 @@ class DatabaseRenderersTest {
 		db.executeUpdate("create table dbr_dbrenderers (id int, name varchar(40), load_kw double, logged datetime, geo varchar(40))");
 		db.executeUpdate("insert into dbr_dbrenderers values (1, 'Pump A', 12.5, '2024-03-01 08:00:00', '-97.1,32.7'),"
 				+ " (2, 'Valve O''Neil', 3.25, '2024-03-02 12:30:00', '-97.2,32.8'), (3, 'Tank C', 40, '2024-03-05 23:15:00', '-97.3,32.9'),"
-				+ " (5, 'O''Brien\\\\', 2, '2024-02-21 10:00:00', '-97.5,33.1')");
+				+ " (4, 'Nowhere Well', 1, '2024-02-20 10:00:00', '-97.4,33.0'), (5, 'O''Brien\\\\', 2, '2024-02-21 10:00:00', '-97.5,33.1')");
 		db.close();
 	}
 
@@ -81,6 +82,24 @@ class DatabaseRenderersTest {
 		String before = criteria("logged", "java.util.Date", "LESSER_THAN", "03/02/2024");
 		assertEquals("<artifactdashboarddata><attributes>" + ROW1 + "</attributes></artifactdashboarddata>",
 				PluginRunner.render(new CustomDBRenderer(), request(ROWS + " where id < 3", "searchcriteria", before)));
+	}
+
+	@Test
+	void joinsTheCriteriaToTheQuerysOwnWhereOfAnyCaseWithoutTouchingTheirValues(@TempDir Path dir) throws Exception {
+		Path layer = dir.resolve("layer.xml");
+		Files.writeString(layer, "<layer><dashboards><baseattributedashboardtype id=\"names\"><attributes><attribute name=\"name\""
+				+ " type=\"java.lang.String\"/></attributes></baseattributedashboardtype></dashboards></layer>");
+		for (Class<?> type : new Class<?>[] { CustomDBRenderer.class, CustomDBTZRenderer.class,
+				com.dalrario.custimplrefernces.renderers.CustomDBRenderer.class, CustomDBSearchInputRenderer.class }) {
+			for (String[] where : new String[][] { { "WHERE", "3", "Tank C" }, { "where", "4", "Nowhere Well" } }) {
+				Map<String, String> request = request("select id, name from dbr_dbrenderers " + where[0] + " id > 1", "ecosid", "where-join",
+						"ecoexpml", layer.toString(), "dashboardid", "names", "timezone", "UTC",
+						"searchcriteria", criteria("name", "java.lang.String", "EQUALS", where[2]));
+				assertEquals("<artifactdashboarddata><attributes><attribute id=\"" + where[1] + "\" name=\"" + where[2] + "\"/></attributes>"
+						+ "</artifactdashboarddata>", PluginRunner.render((BaseXMLRenderImpl) type.getDeclaredConstructor().newInstance(), request),
+						type.getName() + " " + where[0]);
+			}
+		}
 	}
 
 	@Test
