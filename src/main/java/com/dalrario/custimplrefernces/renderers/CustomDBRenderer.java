@@ -46,6 +46,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		String coordinatesColumn = (String) xmlParamsMap.get("coordinatesColumn");
 		String sqlQuery = (String) xmlParamsMap.get("query");
 		String where = null;
+		Object[] whereValues = {};
 		DBAccess db = null;
 		DBResults results = null;
 
@@ -71,15 +72,16 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 					SearchCriteria searchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (searchCriteria != null) {
 						where = searchCriteria.getDBWhereClause();
+						whereValues = searchCriteria.getDBValues();
 					}
 				}
 			}
 		}
 		if (!StringUtils.isNull(where)) {
-			int pos = sqlQuery.indexOf("where");
+			int pos = sqlQuery.toLowerCase().indexOf("where");
 			if (pos > 0) {
-				where = where.replace("where", "");
-				sqlQuery = sqlQuery + "" + " && " + "" + where;
+				where = where.replaceFirst(" where ", "");
+				sqlQuery = sqlQuery + "" + " and " + "" + where;
 			} else {
 				sqlQuery = sqlQuery + where;
 			}
@@ -88,10 +90,10 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		if (!StringUtils.isNull(datasourceKey)) {
 			db = DBDatasourceUtils.getDBAccess(datasourceKey);
 			if (StringUtils.isNull(db)) { throw new EHRuntimeException("Parameter [datasource] is incorrect or null"); }
-			results = db.executeQuery(sqlQuery, false);
 		}
 
 		try {
+			results = db.executeQuery(sqlQuery, whereValues, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

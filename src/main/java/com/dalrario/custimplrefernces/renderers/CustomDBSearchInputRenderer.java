@@ -41,6 +41,7 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 		String coordinatesColumn = (String) xmlParamsMap.get("coordinatesColumn");
 		String sqlQuery = (String) xmlParamsMap.get("query");
 		String where = null;
+		Object[] whereValues = {};
 		DBAccess db = null;
 		DBResults results = null;
 
@@ -70,15 +71,16 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 					SearchCriteria searchCriteria2 = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (searchCriteria2 != null) {
 						where = searchCriteria2.getDBWhereClause();
+						whereValues = searchCriteria2.getDBValues();
 					}
 				}
 			}
 		}
 		if (!StringUtils.isNull(where)) {
-			int pos = sqlQuery.indexOf("where");
+			int pos = sqlQuery.toLowerCase().indexOf("where");
 			if (pos > 0) {
-				where = where.replace("where", "");
-				sqlQuery = sqlQuery + "" + " && " + "" + where;
+				where = where.replaceFirst(" where ", "");
+				sqlQuery = sqlQuery + "" + " and " + "" + where;
 			} else {
 				sqlQuery = sqlQuery + where;
 			}
@@ -86,10 +88,10 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 
 		if (!StringUtils.isNull(datasourceKey)) {
 			db = DBDatasourceUtils.getDBAccess(datasourceKey);
-			results = db.executeQuery(sqlQuery, false);
 		}
 
 		try {
+			results = db.executeQuery(sqlQuery, whereValues, false);
 			String[] colnames = null;
 			int colcount = 0;
 			Object[] colvalues = null;

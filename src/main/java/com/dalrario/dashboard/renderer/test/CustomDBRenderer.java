@@ -38,6 +38,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		String coordinateColumn = (String) params.get("coordinatesColumn");
 		String sql = (String) params.get("query");
 		String conditions = null;
+		Object[] searchValues = {};
 		SimpleDateFormat sdf= new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		if(StringUtils.isNull(database)) {
 			throw new EHRuntimeException("Parameter [datasource ] can not be null");
@@ -70,16 +71,17 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 					SearchCriteria soSearchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (null!= soSearchCriteria) {
 						conditions = soSearchCriteria.getDBWhereClause();
+						searchValues = soSearchCriteria.getDBValues();
 					}
 				}
 			}
 			
 		}
 		if(!StringUtils.isNull(conditions)) {
-            if (sql.indexOf("where") > 0) {
-                String searchWhere = conditions.replace("where", "");
+            if (sql.toLowerCase().indexOf("where") > 0) {
+                String searchWhere = conditions.replaceFirst(" where ", "");
                 defaultWhere = "";
-                sql = sql + defaultWhere + " && " + searchWhere;
+                sql = sql + defaultWhere + " and " + searchWhere;
             } else {
                 sql = sql + conditions;
             }
@@ -95,9 +97,8 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 				throw new EHRuntimeException("Parameter [datasource] is incorrect or null");
 			}
 
-			DBResults result = dbAccess.executeQuery(sql, false);
-
 			try {
+				DBResults result = dbAccess.executeQuery(sql, searchValues, false);
 				String[] columnNames = null;
 				int columnCount = 0;
 				xml.append("<"+this.ELEMENT_ATTRIBUTES+">");

@@ -42,6 +42,7 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 		String coordinateColumn = (String) params.get("coordinatesColumn");
 		String sql = (String) params.get("query");
 		String conditions = null;
+		Object[] searchValues = {};
 
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		if (StringUtils.isNull(database)) {
@@ -77,16 +78,17 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 					SearchCriteria soSearchCriteria = SearchUtils.buildSearchCriteria(filterCriteria);
 					if (null != soSearchCriteria) {
 						conditions = soSearchCriteria.getDBWhereClause();
+						searchValues = soSearchCriteria.getDBValues();
 					}
 				}
 			}
 
 		}
 		if (!StringUtils.isNull(conditions)) {
-            if (sql.indexOf("where") > 0) {
-                String searchWhere = conditions.replace("where", "");
+            if (sql.toLowerCase().indexOf("where") > 0) {
+                String searchWhere = conditions.replaceFirst(" where ", "");
                 defaultWhere = "";
-                sql = sql + defaultWhere + " && " + searchWhere;
+                sql = sql + defaultWhere + " and " + searchWhere;
             } else {
                 sql = sql + conditions;
             }
@@ -102,9 +104,8 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 				throw new EHRuntimeException("Parameter [datasource] is incorrect or null");
 			}
 
-			DBResults result = dbAccess.executeQuery(sql, false);
-
 			try {
+				DBResults result = dbAccess.executeQuery(sql, searchValues, false);
 
 				String[] columnNames = null;
 				int columnCount = 0;
