@@ -20,8 +20,8 @@ public class UserAuditReportJob implements CustomJobTask {
     public static final String HQL_QUERY_ALL = "select user.loginId, user.firstName, user.lastName, round(sum(timestampdiff(second,userAudit.loginTime,userAudit.logoutTime)*1000)/" + MINUTES_MILLI + "), count(*) from User as user, UserLoginLogout as userAudit where user.id=userAudit.userId";
 
 	private static final String PROPS_USER_AUDIT = "userLoginLogout.properties";
-	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static final SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+	private static final ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+    private static final ThreadLocal<SimpleDateFormat> formatter = ThreadLocal.withInitial(() -> new SimpleDateFormat("MM/dd/yyyy"));
 
     private static final String emailSubject = getPropertyValue("useraudit.emailSubject");
 	private static final String htmlText = getPropertyValue("useraudit.htmlText");
@@ -69,7 +69,7 @@ public class UserAuditReportJob implements CustomJobTask {
 			}
 
 			if (startDate != null && endDate != null) {
-				dailyList = UserAuditReportJob.getUserAllLoginDetails(sdf.format(formatter.parse(startDate)), sdf.format(formatter.parse(endDate)));
+				dailyList = UserAuditReportJob.getUserAllLoginDetails(sdf.get().format(formatter.get().parse(startDate)), sdf.get().format(formatter.get().parse(endDate)));
 			}
 
 			if (timeduration != null) {
@@ -127,6 +127,7 @@ public class UserAuditReportJob implements CustomJobTask {
 			}
 		} catch (Exception e) {
 			Logger.error("Error occurred while executing the custom task ", UserAuditReportJob.class, e);
+			return false;
 		}
 		return true;
 	}
@@ -149,40 +150,40 @@ public class UserAuditReportJob implements CustomJobTask {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.set(Calendar.DATE, 1);
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 	
 	public static String getLastDayOfMonth() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 	
 	public static String getWeekStart() {
     	Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.add(Calendar.DATE, -7);
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 	
 	public static String getWeekEnd() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 	
 	public static String getBiWeekStart() {
     	Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.add(Calendar.DATE, -14);
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 	
 	public static String getBiWeekEnd() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
-        return sdf.format(cal.getTime());
+        return sdf.get().format(cal.getTime());
 	}
 
 	public static String getPropertyValue(String key){

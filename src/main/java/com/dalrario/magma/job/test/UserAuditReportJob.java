@@ -40,10 +40,11 @@ public class UserAuditReportJob implements CustomJobTask {
     private static final String PROPS_USER_AUDIT = "userLoginLogout.properties";
 
     /**
-     * sdf formats the query bounds, and formatter parses the MM/dd/yyyy job parameters.
+     * sdf formats the query bounds, and formatter parses the MM/dd/yyyy job parameters; each
+     * thread has its own, as jobs may run at the same time.
      */
-    private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static final SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+    private static final ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+    private static final ThreadLocal<SimpleDateFormat> formatter = ThreadLocal.withInitial(() -> new SimpleDateFormat("MM/dd/yyyy"));
     
     
     /**
@@ -106,8 +107,7 @@ public class UserAuditReportJob implements CustomJobTask {
                 }
             }
             
-            // This is the only case that returns false; every other failure is logged and still
-            // returns true.
+            // Without emailids, or when any step fails (logged below), it returns false.
             if (emailIds == null) {
                 Logger.warn("emailids property is missing in User audit report job parameters",UserAuditReportJob.class);
                 return false;
@@ -119,8 +119,8 @@ public class UserAuditReportJob implements CustomJobTask {
             // Both dates are needed; a single bound is ignored. A date that cannot be parsed jumps
             // to the catch block, so no mail is sent.
             if (startdate != null && enddate != null) {
-                startdate = sdf.format(formatter.parse(startdate));
-                enddate = sdf.format(formatter.parse(enddate));
+                startdate = sdf.get().format(formatter.get().parse(startdate));
+                enddate = sdf.get().format(formatter.get().parse(enddate));
                 userStatsList = getUserAllLoginDetails(startdate,enddate);
             }
           
@@ -180,8 +180,8 @@ public class UserAuditReportJob implements CustomJobTask {
             }
 
         } catch (Exception exp) {
-        	// The exception is logged and the method still reports true.
         	Logger.error("Error occurred while executing the custom task ",UserAuditReportJob.class,exp);
+            return false;
         }
 
         return true;
@@ -238,7 +238,7 @@ public class UserAuditReportJob implements CustomJobTask {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
         c.set(Calendar.DAY_OF_MONTH, 1);
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
     }
 
     public static String getLastDayOfMonth() {
@@ -246,7 +246,7 @@ public class UserAuditReportJob implements CustomJobTask {
         c.setTime(c.getTime());
         // Gives 28 to 31 depending on the month and year.
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
 
     }
 
@@ -257,14 +257,14 @@ public class UserAuditReportJob implements CustomJobTask {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
         c.add(Calendar.DATE, -7);
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
     }
 
     public static String getWeekEnd() {
         // The current moment, used as the range end.
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
 
     }
 
@@ -275,14 +275,14 @@ public class UserAuditReportJob implements CustomJobTask {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
         c.add(Calendar.DATE, -14);
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
     }
 
     public static String getBiWeekEnd() {
         // The current moment, used as the range end.
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        return sdf.format(c.getTime());
+        return sdf.get().format(c.getTime());
 
     }
 
