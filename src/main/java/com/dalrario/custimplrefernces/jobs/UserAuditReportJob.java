@@ -69,7 +69,7 @@ public class UserAuditReportJob implements CustomJobTask {
 			}
 
 			if (startDate != null && endDate != null) {
-				dailyList = UserAuditReportJob.getUserAllLoginDetails(sdf.get().format(formatter.get().parse(startDate)), sdf.get().format(formatter.get().parse(endDate)));
+				dailyList = UserAuditReportJob.getUserAllLoginDetails(sdf.get().format(formatter.get().parse(startDate)), new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(formatter.get().parse(endDate)));
 			}
 
 			if (timeduration != null) {
@@ -150,14 +150,14 @@ public class UserAuditReportJob implements CustomJobTask {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.set(Calendar.DATE, 1);
-        return sdf.get().format(cal.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(cal.getTime());
 	}
 	
 	public static String getLastDayOfMonth() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(cal.getTime());
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
-        return sdf.get().format(cal.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(cal.getTime());
 	}
 	
 	public static String getWeekStart() {

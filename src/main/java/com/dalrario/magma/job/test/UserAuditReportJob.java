@@ -116,11 +116,11 @@ public class UserAuditReportJob implements CustomJobTask {
             // For example, "a@x,b@y" becomes "a@x;b@y".
             emailIds = emailIds.replace(",", ";");
 
-            // Both dates are needed; a single bound is ignored. A date that cannot be parsed jumps
-            // to the catch block, so no mail is sent.
+            // Both dates are needed; a single bound is ignored, and the end date counts up to
+            // 23:59:59. A date that cannot be parsed jumps to the catch block, so no mail is sent.
             if (startdate != null && enddate != null) {
                 startdate = sdf.get().format(formatter.get().parse(startdate));
-                enddate = sdf.get().format(formatter.get().parse(enddate));
+                enddate = new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(formatter.get().parse(enddate));
                 userStatsList = getUserAllLoginDetails(startdate,enddate);
             }
           
@@ -233,20 +233,19 @@ public class UserAuditReportJob implements CustomJobTask {
     }
 
     public static String getFirstDayOfMonth() {
-        // Keeps the current time of day. A run at 14:30 on the 17th gives the 1st at 14:30, so
-        // earlier logins that day fall outside the range.
+        // The 1st of the current month at 00:00:00, whatever the time of the run.
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
         c.set(Calendar.DAY_OF_MONTH, 1);
-        return sdf.get().format(c.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(c.getTime());
     }
 
     public static String getLastDayOfMonth() {
         Calendar c = Calendar.getInstance();
         c.setTime(c.getTime());
-        // Gives 28 to 31 depending on the month and year.
+        // Gives 28 to 31 depending on the month and year; the range ends at 23:59:59 of that day.
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return sdf.get().format(c.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(c.getTime());
 
     }
 

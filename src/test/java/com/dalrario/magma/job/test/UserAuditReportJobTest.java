@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -111,6 +112,27 @@ class UserAuditReportJobTest {
 			MimeMessage[] received = smtp.getReceivedMessages();
 			assertEquals(Set.of("asmith Ann Smith 30 1"), rows(received[0]));
 			assertEquals(Set.of("asmith Ann Smith 90 2"), rows(received[1]));
+		} finally {
+			db.executeUpdate("delete from UserLoginLogout where loginTime > ?", new Object[][] { { "2021-01-01 00:00:00" } });
+			db.close();
+		}
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { JOB, OTHER_JOB })
+	void monthAndDatesReachFromTheFirstDaysStartToTheLastDaysEnd(String job) throws Exception {
+		LocalDate first = LocalDate.now().withDayOfMonth(1);
+		LocalDate last = first.plusMonths(1).minusDays(1);
+		DateTimeFormatter format = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+		DBAccess db = DBDatasourceUtils.getDBAccess("platform");
+		db.executeUpdate("insert into UserLoginLogout (userId, loginTime, logoutTime) values (?, ?, ?)",
+				new Object[][] { { 2, first + " 00:00:30", first + " 00:30:30" }, { 2, last + " 23:30:00", last + " 23:50:00" } });
+		try {
+			run(job, "emailids", "a@example.test", "timeduration", "monthly");
+			run(job, "emailids", "a@example.test", "startdate", format.format(first), "enddate", format.format(last));
+			MimeMessage[] received = smtp.getReceivedMessages();
+			assertEquals(Set.of("asmith Ann Smith 50 2"), rows(received[0]));
+			assertEquals(Set.of("asmith Ann Smith 50 2"), rows(received[1]));
 		} finally {
 			db.executeUpdate("delete from UserLoginLogout where loginTime > ?", new Object[][] { { "2021-01-01 00:00:00" } });
 			db.close();
