@@ -29,7 +29,7 @@ public class PIDataUploader {
 	}
 
 	public void loadData(String fileName) throws Exception {
-		String csvPath = "c:/Magma/Google Earth Project.csv";
+		String csvPath = fileName;
 
 		String[] fileContent = getContent(csvPath,
 				new String[] { "FREQUENCY,", "FrequencyEvent,", "POS_SEQ_VOLT,",

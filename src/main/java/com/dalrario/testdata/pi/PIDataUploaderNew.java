@@ -36,7 +36,7 @@ public class PIDataUploaderNew {
 	public void loadData(String fileName) throws Exception {
 		String[] srcTags = {"LATITUDE,", "LONGITUDE,"};
 		
-		String[] content = getContent("C:/Magma/Google Earth Project.csv", srcTags);
+		String[] content = getContent(fileName, srcTags);
 		
 		int noOfContent = content==null ? 0:content.length, i, cnt = 0;
 		String insertRec = null;

@@ -22,6 +22,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -35,10 +36,8 @@ class PIToolsTest {
 
 	@AfterAll
 	static void removeFiles() throws Exception {
-		for (String dir : new String[] { "C:", "c:" }) {
-			try (Stream<Path> files = Files.walk(Paths.get(dir))) {
-				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-			}
+		try (Stream<Path> files = Files.walk(Paths.get("C:"))) {
+			files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 		}
 	}
 
@@ -110,27 +109,24 @@ class PIToolsTest {
 	}
 
 	@Test
-	void piDataUploader() throws Throwable {
-		csv();
-		assertTrue(printed(() -> new PIDataUploader(null).loadData(null)).endsWith("No of records not inserted = 0\n"));
+	void piDataUploader(@TempDir Path dir) throws Throwable {
+		String csv = csv(dir);
+		assertTrue(printed(() -> new PIDataUploader(null).loadData(csv)).endsWith("No of records not inserted = 0\n"));
 		String today = LocalDate.now().toString();
 		assertEquals("G:FREQUENCY " + today + " 13:00:00.000 59.98\nG:MWatts " + today + " 13:00:00.250 512.4\n",
 				sql("SELECT TAG, CAST(TIME AS CHAR), VALUE FROM PICOMP WHERE TAG LIKE 'G:%' ORDER BY TAG"));
 	}
 
 	@Test
-	void piDataUploaderNew() throws Throwable {
-		csv();
-		assertTrue(printed(() -> new PIDataUploaderNew("PI07").loadData(null)).endsWith("inserted = 2 and records not inserted = 0\n"));
+	void piDataUploaderNew(@TempDir Path dir) throws Throwable {
+		String csv = csv(dir);
+		assertTrue(printed(() -> new PIDataUploaderNew("PI07").loadData(csv)).endsWith("inserted = 2 and records not inserted = 0\n"));
 		assertTrue(printed(() -> PIDataUploaderNew.main(null)).contains("\nG:PMU_LONGITUDE,2007-08-01 13:00:00.0,-84.2\n"));
 	}
 
-	private static void csv() throws Exception {
+	private static String csv(Path dir) throws Exception {
 		sql("DELETE FROM PICOMP WHERE TAG LIKE 'G:%'");
-		for (String dir : new String[] { "C:/Magma", "c:/Magma" }) {
-			Files.createDirectories(Paths.get(dir));
-			Files.write(Paths.get(dir, "Google Earth Project.csv"), CSV.getBytes());
-		}
+		return Files.write(dir.resolve("pmu.csv"), CSV.getBytes()).toString();
 	}
 
 	private static void sinusoids() throws Exception {
