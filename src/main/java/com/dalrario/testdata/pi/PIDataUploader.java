@@ -92,7 +92,7 @@ public class PIDataUploader {
 		String insert_qry = "INSERT INTO PICOMP(TAG,TIME, VALUE) VALUES (";
 
 		String[] tmpStr = StringUtils.split(line, ",");
-		if (tagSet.contains(tmpStr[0]) && dupValueExcluded) {
+		if (tmpStr.length < 3 || (tagSet.contains(tmpStr[0]) && dupValueExcluded)) {
 			return null;
 		}
 
@@ -105,7 +105,7 @@ public class PIDataUploader {
 		String dateTime = tmpStr[1];
 
 		int idx = dateTime.indexOf(" ");
-		String origDate = dateTime.substring(0, idx);
+		String origDate = idx < 0 ? dateTime : dateTime.substring(0, idx);
 		tmpStr[1] = dateTime.replaceAll(origDate, todayStr);
 
 		// quote characters are doubled so the values stay inside their SQL literals
@@ -139,7 +139,7 @@ public class PIDataUploader {
 			String tag = tmpStr[0].replace("'", "''");
 			String time = tmpStr[1].replace("'", "''");
 
-			insert_qrys[i - idx] = (INSERT_QRY + "'" + tag + "'," + "'" + time + "'," + tmpStr[2].trim() + ")");
+			insert_qrys[i - idx] = ("INSERT INTO PICOMP(TAG,TIME, VALUE) VALUES ('" + tag + "'," + "'" + time + "'," + tmpStr[2].trim() + ")");
 		}
 
 		return insert_qrys;
@@ -184,7 +184,7 @@ public class PIDataUploader {
 		query = " SELECT A.TAG,A.TIME,A.VALUE " +
                 "FROM PICOMP A " +
                 " WHERE A.TIME = '30-Aug-2010 13:00:00'" +
-                " AND A.TAG IN ('%LONGITUDE', '%LATITUDE')" +
+                " AND (A.TAG LIKE '%LONGITUDE' OR A.TAG LIKE '%LATITUDE')" +
 				" AND A.VALUE <> 0.0";
 
 		DBResults result = dbAccess.executeQuery(query);

@@ -126,13 +126,16 @@ public class PIDataUploaderNew {
 	}	
 	
 	/**
-	 * Returns null when the third field is not numeric, so the caller skips the line. The value is
-	 * appended unquoted because it has just been parsed as a number.
+	 * Returns null when the third field is missing or not numeric, so the caller skips the line.
+	 * The value is appended unquoted because it has just been parsed as a number.
 	 */
 	private String getInsertQuery(String content) {
 		String pre = "INSERT INTO PICOMP(TAG,TIME, VALUE) VALUES (";
 		
 		String[] srcArr = StringUtils.split(content, ",");
+		if(srcArr.length < 3) {
+			return null;
+		}
 		try {
 			Double.valueOf(srcArr[2]);
 		} catch(NumberFormatException nfe) {
@@ -158,7 +161,7 @@ public class PIDataUploaderNew {
 		int size = ( (i + 200) < noOfContent ) ? i + 200
 					: noOfContent;
 		String[] values = new String[size-i];
-		String pre = "INSERT INTO PICOMP(TAG,TIME, VALUE) VALUES (?,?,?)";
+		String pre = "INSERT INTO PICOMP(TAG,TIME, VALUE) VALUES (";
 		
 		String[] srcArr;
 		for(int j=i; j < size; j++) {
@@ -222,6 +225,7 @@ public class PIDataUploaderNew {
 			System.out.println(results.getStringValue(0) +","+results.getStringValue(1) +","+results.getStringValue(2));
 		}
 		
+		results = dbAccess.executeQuery(qry);
 		System.out.println("No of rows " + results.getRowCount());
 		int i = 0;
 		while(results.getNextRow()) {
