@@ -184,7 +184,7 @@ public class PIDataUploader {
 		query = " SELECT A.TAG,A.TIME,A.VALUE " +
                 "FROM PICOMP A " +
                 " WHERE A.TIME = '30-Aug-2010 13:00:00'" +
-                " AND (A.TAG LIKE '%LONGITUDE' OR A.TAG LIKE '%LATITUDE')" +
+                " AND A.TAG IN ('%LONGITUDE', '%LATITUDE')" +
 				" AND A.VALUE <> 0.0";
 
 		DBResults result = dbAccess.executeQuery(query);
