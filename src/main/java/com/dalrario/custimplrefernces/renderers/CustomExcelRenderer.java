@@ -97,6 +97,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 					
 					for(int i=0;i<headerSize; i++)
 					{						
+						Object cellValue = ((Object[])data)[i];
 						/** Applies the specified date format to the date-type properties **/
 						if(((Object[])data)[i]!=null && ((Object[])data)[i] instanceof java.util.Date){
 							((Object[])data)[i] = sdfOutput.format(((Object[])data)[i]);
@@ -110,9 +111,9 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 								// the filtered value and ends the search.
 								isFirstMatch = headerNames[i].equals(criteriaValues[j].getPropertyname());
 								if(isFirstMatch){
-									tempPropValue = appplyFilter(((Object[])data)[i], criteriaValues[j]);
+									tempPropValue = appplyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?cellValue:((Object[])data)[i], criteriaValues[j]);
 									if(tempPropValue!=null){
-										propValue = String.valueOf(tempPropValue);
+										propValue = String.valueOf(((Object[])data)[i]);
 										addAttribute(xml,headerNames[i],StringEscapeUtils.escapeXml((String)propValue));
 										break;
 									}
@@ -147,8 +148,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 	
 	/**
 	 * A row passes only if every criterion naming one of its columns accepts that cell; criteria
-	 * naming no header are ignored. As a side effect, date cells are formatted in place, so the
-	 * caller's row is changed.
+	 * naming no header are ignored.
 	 */
 	protected Boolean isValidData(Object[] data, String[] headerNames, int headerSize, SimpleDateFormat sdfOut){
 		Object propValue = null;
@@ -156,14 +156,14 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 		for(int i=0;i<headerSize; i++)
 		{  
 			/** Applies the specified date format to the date-type properties **/
+			propValue = data[i];
 			if(data[i]!=null && data[i] instanceof java.util.Date){
-				// This runs before filtering, so EQUALS, LIKE and IN on a date column compare
-				// against the formatted text.
-				data[i] = sdfOut.format(data[i]);
+				// Date-typed criteria compare the date itself, the others the formatted text.
+				propValue = sdfOut.format(data[i]);
 			}
 			if(criteriaValues!=null && criteriaValues.length>0){
 				for(int j=0;j<criteriaValues.length; j++){
-					if(headerNames[i].equals(criteriaValues[j].getPropertyname()) && appplyFilter(data[i],criteriaValues[j]) == null)
+					if(headerNames[i].equals(criteriaValues[j].getPropertyname()) && appplyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?data[i]:propValue,criteriaValues[j]) == null)
 					{
 						return false;
 					}
@@ -183,8 +183,8 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 	private static Object appplyFilter(Object propertyValue, Filterbean criteriaBean){
 		// Returns the value when it passes the criterion and null when it does not. A null cell
 		// always fails, so a row with an empty cell in a filtered column is dropped. Only Integer,
-		// Double and String values are compared, and the ordering operators accept only Integer
-		// and Double.
+		// Double, String and Date values are compared, and the ordering operators accept only
+		// Integer, Double and Date.
 		if(criteriaBean==null || propertyValue==null){
 			return null;
 		}
@@ -209,7 +209,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue).equals(Double.valueOf(comparatorValue.toString())))
 						return propertyValue;
-				}else if(propertyValue instanceof String){
+				}else if(propertyValue instanceof String || propertyValue instanceof java.util.Date){
 					if(propertyValue.equals(comparatorValue))
 						return propertyValue;
 				}
@@ -231,6 +231,9 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)>=(Double.valueOf(comparatorValue.toString())))
 						return propertyValue;
+				}else if(propertyValue instanceof java.util.Date){
+					if(((java.util.Date)propertyValue).compareTo((java.util.Date)comparatorValue)>=0)
+						return propertyValue;
 				} 
 			}else if(operator.equals("GREATER_THAN")){
 				if(propertyValue instanceof Integer){
@@ -238,6 +241,9 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)>(Double.valueOf(comparatorValue.toString())))
+						return propertyValue;
+				}else if(propertyValue instanceof java.util.Date){
+					if(((java.util.Date)propertyValue).compareTo((java.util.Date)comparatorValue)>0)
 						return propertyValue;
 				} 
 			}else if(operator.equals("LESSER_THAN")){
@@ -247,6 +253,9 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)<(Double.valueOf(comparatorValue.toString())))
 						return propertyValue;
+				}else if(propertyValue instanceof java.util.Date){
+					if(((java.util.Date)propertyValue).compareTo((java.util.Date)comparatorValue)<0)
+						return propertyValue;
 				} 
 			}else if(operator.equals("LESSER_THAN_EQUALS")){
 				if(propertyValue instanceof Integer){
@@ -254,6 +263,9 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)<=(Double.valueOf(comparatorValue.toString())))
+						return propertyValue;
+				}else if(propertyValue instanceof java.util.Date){
+					if(((java.util.Date)propertyValue).compareTo((java.util.Date)comparatorValue)<=0)
 						return propertyValue;
 				} 
 			}else if(operator.equals("NOT_EQUALS")){
@@ -263,7 +275,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}else if(propertyValue instanceof Double){
 					if(!((Double)propertyValue).equals(Double.valueOf(comparatorValue.toString())))
 						return propertyValue;
-				}else if(propertyValue instanceof String){
+				}else if(propertyValue instanceof String || propertyValue instanceof java.util.Date){
 					if(!propertyValue.equals(comparatorValue))
 						return propertyValue;
 				}
@@ -285,6 +297,12 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}else if(propertyValue instanceof String){
 					for(int j=0;j<comValue.length;j++){
 						if(propertyValue.equals(comValue[j]))
+							return propertyValue;
+					}
+				}else if(propertyValue instanceof java.util.Date){
+					comValue = StringUtils.split(criteriaBean.getComparatorvalue());
+					for(int j=0;j<comValue.length;j++){
+						if(propertyValue.equals(DateUtils.getDate(comValue[j],"MM/dd/yyyy")))
 							return propertyValue;
 					}
 				}

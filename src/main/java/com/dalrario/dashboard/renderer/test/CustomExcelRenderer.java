@@ -77,6 +77,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                 xmlBuffer.append('<').append(ELEMENT_ATTRIBUTE);
                 for (int i = 0; i < length; i++)
                 {
+                    Object cell = objArr[i];
                     if (objArr[i] != null && objArr[i] instanceof Date)
                         objArr[i] = dateFormat.format(objArr[i]);
                     if (criteriaValues != null && criteriaValues.length > 0)
@@ -87,10 +88,11 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                                     .getPropertyname());
                             if (flag)
                             {
-                                val = appplyFilter(objArr[i], criteriaValues[j]);
+                                val = appplyFilter(DATE_TYPE.equals(criteriaValues[j]
+                                        .getPropertytype()) ? cell : objArr[i], criteriaValues[j]);
                                 if (val != null)
                                 {
-                                    String value = String.valueOf(val);
+                                    String value = String.valueOf(objArr[i]);
                                     addAttribute(xmlBuffer, headerNames[i],
                                             StringEscapeUtils.escapeXml(value));
                                     break;
@@ -126,16 +128,17 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
         Boolean isValid = null;
         for (int i = 0; i < length; i++)
         {
-            
-            if (objArr[i] != null && objArr[i] instanceof Date)
-                objArr[i] = dateFormat.format(objArr[i]);
+            Object value = objArr[i];
+            if (value != null && value instanceof Date)
+                value = dateFormat.format(value);
             if (criteriaValues != null && criteriaValues.length > 0)
             {
                 for (int j = 0; j < criteriaValues.length; j++)
                 {
                     if (headerNames[i].equals(criteriaValues[j].getPropertyname()))
                     {
-                        if (appplyFilter(objArr[i], criteriaValues[j]) == null)
+                        if (appplyFilter(DATE_TYPE.equals(criteriaValues[j]
+                                .getPropertytype()) ? objArr[i] : value, criteriaValues[j]) == null)
                         {
                             isValid = false;
                             return isValid;
@@ -180,7 +183,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                     return value;
                 }
             }
-            else if (value instanceof String)
+            else if (value instanceof String || value instanceof Date)
             {
                 if (value.equals(comparatorValue))
                 {
@@ -221,6 +224,13 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                     return value;
                 }
             }
+            else if (value instanceof Date)
+            {
+                if (((Date) value).compareTo((Date) comparatorValue) >= 0)
+                {
+                    return value;
+                }
+            }
         }
         else if (operator.equals("GREATER_THAN"))
         {
@@ -236,6 +246,13 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
             {
                 if (((Double) value).doubleValue() > Double
                         .valueOf(comparatorValue.toString()))
+                {
+                    return value;
+                }
+            }
+            else if (value instanceof Date)
+            {
+                if (((Date) value).compareTo((Date) comparatorValue) > 0)
                 {
                     return value;
                 }
@@ -259,6 +276,13 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                     return value;
                 }
             }
+            else if (value instanceof Date)
+            {
+                if (((Date) value).compareTo((Date) comparatorValue) < 0)
+                {
+                    return value;
+                }
+            }
         }
         else if (operator.equals("LESSER_THAN_EQUALS"))
         {
@@ -274,6 +298,13 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
             {
                 if (((Double) value).doubleValue() <= Double
                         .valueOf(comparatorValue.toString()))
+                {
+                    return value;
+                }
+            }
+            else if (value instanceof Date)
+            {
+                if (((Date) value).compareTo((Date) comparatorValue) <= 0)
                 {
                     return value;
                 }
@@ -297,7 +328,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                     return value;
                 }
             }
-            else if (value instanceof String)
+            else if (value instanceof String || value instanceof Date)
             {
                 if (!value.equals(comparatorValue))
                 {
@@ -338,6 +369,17 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                 for (int i = 0; i < comparatorSet.length; i++)
                 {
                     if (value.equals(comparatorSet[i]))
+                    {
+                        return value;
+                    }
+                }
+            }
+            else if (value instanceof Date)
+            {
+                comparatorSet = StringUtils.split(bean.getComparatorvalue());
+                for (int i = 0; i < comparatorSet.length; i++)
+                {
+                    if (value.equals(DateUtils.getDate(comparatorSet[i], "MM/dd/yyyy")))
                     {
                         return value;
                     }

@@ -105,18 +105,22 @@ class ExcelPluginsTest {
 	@CsvSource(delimiter = '|', value = { "Name|EQUALS|pump C|pump C", "Load|EQUALS|5|valve &lt;B&gt;", "Name|NOT_EQUALS|pump C|pump A,valve &lt;B&gt;",
 			"Name|LIKE|*ump*|pump A,pump C", "Name|LIKE|ump|''", "Load|GREATER_THAN|5|pump C", "Load|GREATER_THAN_EQUALS|5|valve &lt;B&gt;,pump C",
 			"Load|LESSER_THAN|5|pump A", "Load|LESSER_THAN_EQUALS|5|pump A,valve &lt;B&gt;", "Name|IN|pump A,pump C|pump A,pump C", "Load|IN|2.5,7.5|pump A,pump C",
-			"Since|LIKE|*02/02*|valve &lt;B&gt;", "Since|EQUALS|02/02/2024|''" })
+			"Since|LIKE|*02/02*|valve &lt;B&gt;", "Since|EQUALS|02/02/2024|valve &lt;B&gt;", "Since|NOT_EQUALS|02/02/2024|pump A,pump C",
+			"Since|GREATER_THAN|02/02/2024|pump C", "Since|LESSER_THAN_EQUALS|02/02/2024|pump A,valve &lt;B&gt;",
+			"Since|IN|02/01/2024,02/03/2024|pump A,pump C" })
 	void criteriaKeepOnlyTheRowsWhoseCellPasses(String column, String operator, String comparator, String kept) throws Exception {
-		String type = column.equals("Since") && operator.equals("EQUALS") ? Date.class.getName() : String.class.getName();
+		String type = column.equals("Since") && !operator.equals("LIKE") ? Date.class.getName() : String.class.getName();
 		String criteria = "<filtercriteria><filterbean propertyname=\"" + column + "\" propertytype=\"" + type + "\" operator=\"" + operator
 				+ "\" comparatorvalue=\"" + comparator + "\"/></filtercriteria>";
 		for (String renderer : EXCEL) {
-			Matcher names = Pattern.compile("Name=\"([^\"]*)\"").matcher(render(renderer, "filepath", table(), "headerrowindex", "0", "searchcriteria", criteria));
+			String xml = render(renderer, "filepath", table(), "headerrowindex", "0", "searchcriteria", criteria);
+			Matcher names = Pattern.compile("Name=\"([^\"]*)\"").matcher(xml);
 			List<String> found = new ArrayList<String>();
 			while (names.find()) {
 				found.add(names.group(1));
 			}
 			assertEquals(kept, String.join(",", found), renderer + " " + operator);
+			assertEquals(found.size(), xml.split("Since=\"02/0\\d/2024 00:00:00\"").length - 1, xml);
 		}
 	}
 
