@@ -46,7 +46,6 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 				Date actTempMin = null;
 				Date actTempMax = null;
 				Date tempdate = null;
-				int cntr = 1;
 				int selectedDateFlag = -1;
 				int selectedLineFlag = -1;
 				int selectedBarFlag = -1;
@@ -85,17 +84,11 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 							actTempMax = endDate;
 						} 
 					}
-					// Both bounds are inclusive, and a null bound leaves that side open.
-					if((startDate==null||tempdate.after(startDate) || tempdate.equals(startDate)) && (endDate==null||tempdate.before(endDate) || tempdate.equals(endDate)) ) 
+					// Both bounds are inclusive, and a null bound leaves that side open; a row
+					// without a date is left out.
+					if(tempdate!=null && (startDate==null||tempdate.after(startDate) || tempdate.equals(startDate)) && (endDate==null||tempdate.before(endDate) || tempdate.equals(endDate)) ) 
 					{	
 						buildXml(root,(Object[])data,selectedDateFlag,selectedLineFlag,selectedBarFlag);
-					       
-						/**just requires 2 points to be sent **/
-						if(cntr==1)
-						{
-							buildXml(root,(Object[])data,selectedDateFlag,selectedLineFlag,selectedBarFlag);
-						}
-						cntr++;
 					}
 				}	    
 				setChartDate(root,actTempMin,actTempMax); 

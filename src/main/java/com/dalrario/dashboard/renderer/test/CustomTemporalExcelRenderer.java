@@ -48,7 +48,6 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                 Date minDate = null;
                 Date maxDate = null;
                 Date rowDate = null;
-                int rowNum = 1;
                 int dateIndex = -1;
                 int line1Index = -1;
                 int barIndex = -1;
@@ -80,7 +79,8 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                             maxDate = endDate;
                         }
                     }
-                    if (startDate != null
+                    if (rowDate == null
+                            || startDate != null
                             && !(rowDate.after(startDate) || rowDate
                                     .equals(startDate))
                             || endDate != null
@@ -88,12 +88,6 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                                     .equals(endDate)))
                         continue;
                     buildXml(root, objArr, dateIndex, line1Index, barIndex);
-                    if (rowNum == 1)
-                    {
-                        // the first row is written a second time
-                        buildXml(root, objArr, dateIndex, line1Index, barIndex);
-                    }
-                    ++rowNum;
                 }
                 setChartDate(root, minDate, maxDate);
                 Node chartDataNode = root.selectSingleNode("//chartdata");

@@ -90,7 +90,7 @@ class ExcelPluginsTest {
 
 	static String chart() throws Exception {
 		return workbook("chart.xls", 0, 0, new Object[] { "timestamp", "Actual", "Forecast-60" }, new Object[] { date("01/01/2024 10:00"), 10, 11.5 },
-				new Object[] { date("01/02/2024 10:00"), 20, 21.5 }, new Object[] { date("01/03/2024 10:00"), 30, 31.5 });
+				new Object[] { date("01/02/2024 10:00"), 20, 21.5 }, new Object[] { null, 25, 26.5 }, new Object[] { date("01/03/2024 10:00"), 30, 31.5 });
 	}
 
 	@ParameterizedTest
@@ -126,17 +126,17 @@ class ExcelPluginsTest {
 
 	@ParameterizedTest
 	@ValueSource(strings = { "com.dalrario.dashboard.renderer.test.CustomTemporalExcelRenderer", "com.dalrario.custimplrefernces.renderers.CustomTemporalExcelRenderer" })
-	void temporalRendererWritesTheChartDataFirstRowTwice(String renderer) throws Exception {
+	void temporalRendererWritesEachDatedRowOnce(String renderer) throws Exception {
 		String[] mapped = { "filepath", chart(), "headerrowindex", "0", "Date", "timestamp", "linefield", "Forecast-60", "barfield", "Actual" };
 		assertEquals("<chartdata startdate=\"01/01/2024 10:00:00\" enddate=\"01/03/2024 10:00:00\"><data date=\"01/01/2024 10:00:00\" line=\"11.5\" bar=\"10.0\"/>"
-				+ "<data date=\"01/01/2024 10:00:00\" line=\"11.5\" bar=\"10.0\"/><data date=\"01/02/2024 10:00:00\" line=\"21.5\" bar=\"20.0\"/>"
+				+ "<data date=\"01/02/2024 10:00:00\" line=\"21.5\" bar=\"20.0\"/>"
 				+ "<data date=\"01/03/2024 10:00:00\" line=\"31.5\" bar=\"30.0\"/></chartdata>", render(renderer, mapped));
 		assertEquals("<chartdata/>", render(renderer, "filepath", chart(), "Date", "timestamp", "linefield", "Forecast-60"));
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "01/02/2024 10:00:00, 01/03/2024 10:00:00, '01/02,01/02,01/03'", "01/01/2024 10:00:01, , '01/02,01/02,01/03'",
-			", 01/02/2024 09:59:59, '01/01,01/01'" })
+	@CsvSource({ "01/02/2024 10:00:00, 01/03/2024 10:00:00, '01/02,01/03'", "01/01/2024 10:00:01, , '01/02,01/03'",
+			", 01/02/2024 09:59:59, '01/01'" })
 	void temporalRendererKeepsTheRowsInsideTheInclusiveWindow(String start, String end, String dates) throws Exception {
 		for (String renderer : new String[] { "com.dalrario.dashboard.renderer.test.CustomTemporalExcelRenderer",
 				"com.dalrario.custimplrefernces.renderers.CustomTemporalExcelRenderer" }) {
