@@ -30,7 +30,7 @@ public class XYearFactorSimulatorTableRenderer extends
     
     private static final String PARAM_REPLACE_PERCENTAGE = "replacePercentage";
     
-    private static Object[][] baseDataTableData = null;
+    private Object[][] baseDataTableData = null;
     
     private DataField[] columnDefs = null;
     
@@ -144,7 +144,7 @@ public class XYearFactorSimulatorTableRenderer extends
                     newDataFrame[j][i] = (((Double) newDataFrame[j][i - 1]) + 1);
             }
         }
-        if (kYearLifeColumn < totalColumnCount)
+        if (kYearLifeColumn + 1 < totalColumnCount)
             newDataFrame = getSimulatedData(newDataFrame, kYearLifeColumn + 1,
                     replacementCount, totalColumnCount);
         return newDataFrame;
