@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 	
-	private static final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss,SSS");
+	private final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss,SSS");
 	
 	@Override
 	protected Object render(Map inputParams){

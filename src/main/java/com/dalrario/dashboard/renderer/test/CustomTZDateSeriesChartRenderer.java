@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CustomTZDateSeriesChartRenderer extends ChartDataXMLRenderer
 {
-    private static final SimpleDateFormat sdf = new SimpleDateFormat(
+    private final SimpleDateFormat sdf = new SimpleDateFormat(
             "MM/dd/yyyy HH:mm:ss,SSS");
     
     protected Object render(Map argsMap)

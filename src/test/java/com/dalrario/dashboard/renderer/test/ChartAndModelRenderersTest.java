@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -68,6 +72,27 @@ class ChartAndModelRenderersTest {
 		assertEquals(least, Double.parseDouble(root.attributeValue("minvalue")));
 		long last = format.parse(series.get(3).elements("dateseriesdata").get(49).elementText("date")).getTime();
 		assertTrue(Math.abs(last - maxdate) < 60000);
+	}
+
+	@Test
+	void dateSeriesRenderedAtOnceKeepEachSeriesInDateOrder() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Element>> renders = new ArrayList<Future<Element>>();
+		for (int i = 0; i < 40; i++) {
+			renders.add(pool.submit(() -> render(CustomTZDateSeriesChartRenderer.class.getName(), Collections.singletonMap("timezone", "UTC"))));
+		}
+		pool.shutdown();
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss,SSS");
+		for (Future<Element> chart : renders) {
+			for (Element series : chart.get().elements("chartdata")) {
+				long previous = 0;
+				for (Element point : series.elements("dateseriesdata")) {
+					long date = format.parse(point.elementText("date")).getTime();
+					assertTrue(date >= previous, point.elementText("date"));
+					previous = date;
+				}
+			}
+		}
 	}
 
 	@ParameterizedTest
