@@ -23,16 +23,16 @@ public class TestCEP {
         // Event types are registered only for the Esper implementation. The statement below refers
         // to OrderEvent and TestGeoArtifact by name.
         if (cepManager instanceof EsperCEPManager) {
-            ConfigurationOperations configuration1 = ((EsperCEPManager) cepManager).getEPAdministrator()
+            ConfigurationOperations configuration = ((EsperCEPManager) cepManager).getEPAdministrator()
                     .getConfiguration();
-            configuration1.addEventType(OrderEvent.class);
-            configuration1.addEventType(TestGeoArtifact.class);
-            configuration1.addEventType(EarthQuake.class);
+            configuration.addEventType(OrderEvent.class);
+            configuration.addEventType(TestGeoArtifact.class);
+            configuration.addEventType(EarthQuake.class);
         }
         // Joins orders from the last 60 seconds with artifacts from the last 30 seconds where the
         // names are equal and getDistance is below 7000. TestCEPListener3 reads the three aliases.
         cepManager.registerStatement("test4", "select a.itemName as itemName,b.strAttribute as strAttribute,a.getDistance(b) as distance from OrderEvent.win:time(60 seconds) a, TestGeoArtifact.win:time(30 seconds)  b where a.itemName=b.strAttribute and a.getDistance(b) < 7000", new TestCEPListener3());
-        Thread thread2 = new Thread(new Runnable() {
+        Thread artifactThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     for (int i = 0; i < 100; i++) {
@@ -49,12 +49,12 @@ public class TestCEP {
                             if (cepManager instanceof EsperCEPManager) {
                                 try {
                                     EPAdministrator epAdministrator = ((EsperCEPManager) cepManager).getEPAdministrator();
-                                    ConfigurationOperations configuration1 = epAdministrator.getConfiguration();
+                                    ConfigurationOperations configuration = epAdministrator.getConfiguration();
                                     // Prints how many statements use OrderEvent, then asks for its
                                     // removal without force.
-                                    int size = configuration1.getEventTypeNameUsedBy("OrderEvent").size();
+                                    int size = configuration.getEventTypeNameUsedBy("OrderEvent").size();
                                     System.out.println("size  = " + size);
-                                    configuration1.removeEventType("OrderEvent", false);
+                                    configuration.removeEventType("OrderEvent", false);
                                     System.out.println("after removing event");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -69,7 +69,7 @@ public class TestCEP {
                 }
             }
         });
-        Thread thread1 = new Thread(new Runnable() {
+        Thread orderThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     for (int i = 0; i < 100; i++) {
@@ -98,8 +98,9 @@ public class TestCEP {
             }
 
         });
-        // Starting thread2 first does not order the two threads' events relative to each other.
-        thread2.start();
-        thread1.start();
+        // Starting the artifact thread first does not order the two threads' events relative to each
+        // other.
+        artifactThread.start();
+        orderThread.start();
     }
 }
