@@ -63,7 +63,6 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		if (sqlQuery.indexOf(";") > 0) {
 			sqlQuery = sqlQuery.replace(";", "");
 		}
-		String hql = null;
 		if (!StringUtils.isNull((String) xmlParamsMap.get("searchcriteria"))) {
 			searchCriteria = (String) xmlParamsMap.get("searchcriteria");
 			if (searchCriteria != null) {
@@ -81,7 +80,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 			int pos = sqlQuery.toLowerCase().indexOf("where");
 			if (pos > 0) {
 				where = where.replaceFirst(" where ", "");
-				sqlQuery = sqlQuery + "" + " and " + "" + where;
+				sqlQuery = sqlQuery + " and " + where;
 			} else {
 				sqlQuery = sqlQuery + where;
 			}

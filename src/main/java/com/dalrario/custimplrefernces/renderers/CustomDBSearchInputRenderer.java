@@ -61,17 +61,16 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 		if (sqlQuery.indexOf(";") > 0) {
 			sqlQuery = sqlQuery.replace(";", "");
 		}
-		String hql = null;
 		Filtercriteria filterCriteria = null;
 		if (!StringUtils.isNull((String) xmlParamsMap.get("searchcriteria"))) {
 			String searchCriteria = (String) xmlParamsMap.get("searchcriteria");
 			if (searchCriteria != null) {
 				filterCriteria = (Filtercriteria) CastorUtils.unmarshalString(searchCriteria, Filtercriteria.class);
 				if (filterCriteria != null) {
-					SearchCriteria searchCriteria2 = SearchUtils.buildSearchCriteria(filterCriteria);
-					if (searchCriteria2 != null) {
-						where = searchCriteria2.getDBWhereClause();
-						whereValues = searchCriteria2.getDBValues();
+					SearchCriteria criteria = SearchUtils.buildSearchCriteria(filterCriteria);
+					if (criteria != null) {
+						where = criteria.getDBWhereClause();
+						whereValues = criteria.getDBValues();
 					}
 				}
 			}
@@ -80,7 +79,7 @@ public class CustomDBSearchInputRenderer extends BaseDashboardRenderer implement
 			int pos = sqlQuery.toLowerCase().indexOf("where");
 			if (pos > 0) {
 				where = where.replaceFirst(" where ", "");
-				sqlQuery = sqlQuery + "" + " and " + "" + where;
+				sqlQuery = sqlQuery + " and " + where;
 			} else {
 				sqlQuery = sqlQuery + where;
 			}

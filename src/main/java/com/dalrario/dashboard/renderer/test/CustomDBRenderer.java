@@ -61,7 +61,6 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
             sql = sql.replace(";", "");
         }
 
-		String defaultWhere =  null;
 		if (!StringUtils.isNull((String)params.get("searchcriteria"))) {
 			searchCriteria = (String) params.get("searchcriteria");
 			if(null != searchCriteria){
@@ -80,8 +79,7 @@ public class CustomDBRenderer extends BaseDashboardRenderer {
 		if(!StringUtils.isNull(conditions)) {
             if (sql.toLowerCase().indexOf("where") > 0) {
                 String searchWhere = conditions.replaceFirst(" where ", "");
-                defaultWhere = "";
-                sql = sql + defaultWhere + " and " + searchWhere;
+                sql = sql + " and " + searchWhere;
             } else {
                 sql = sql + conditions;
             }

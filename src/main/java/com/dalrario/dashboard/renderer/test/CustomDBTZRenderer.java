@@ -67,7 +67,6 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
             sql = sql.replace(";", "");
         }
 
-		String defaultWhere = null;
 		if (!StringUtils.isNull((String) params.get("searchcriteria"))) {
 			searchCriteria = (String) params.get("searchcriteria");
 			if (null != searchCriteria) {
@@ -87,8 +86,7 @@ public class CustomDBTZRenderer extends BaseDashboardRenderer {
 		if (!StringUtils.isNull(conditions)) {
             if (sql.toLowerCase().indexOf("where") > 0) {
                 String searchWhere = conditions.replaceFirst(" where ", "");
-                defaultWhere = "";
-                sql = sql + defaultWhere + " and " + searchWhere;
+                sql = sql + " and " + searchWhere;
             } else {
                 sql = sql + conditions;
             }
