@@ -81,26 +81,26 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				// against these converted names, not the raw headers.
 				headerNames[i] = StringUtils.toXMLAttribute(headerNames[i]);
 			}
-			Object data = null;
-			Object propValue = null;
+			Object[] data = null;
+			String propValue = null;
 			Object tempPropValue = null;
 			Boolean isFirstMatch = null;
 			xml.append("<"+ELEMENT_ATTRIBUTES+">");
 			while(excelFile.hasMoreElements())
 			{
-				data = excelFile.nextElement();
+				data = (Object[]) excelFile.nextElement();
 				
 				/** To check for the validity of the data with the search criteria specified **/
-				if(isValidData((Object[])data, headerNames, headerSize,sdfOutput)){
+				if(isValidData(data, headerNames, headerSize,sdfOutput)){
 					xml.append("<");
 					xml.append(ELEMENT_ATTRIBUTE);
 					
 					for(int i=0;i<headerSize; i++)
 					{						
-						Object cellValue = ((Object[])data)[i];
+						Object cellValue = data[i];
 						/** Applies the specified date format to the date-type properties **/
-						if(((Object[])data)[i]!=null && ((Object[])data)[i] instanceof java.util.Date){
-							((Object[])data)[i] = sdfOutput.format(((Object[])data)[i]);
+						if(data[i]!=null && data[i] instanceof java.util.Date){
+							data[i] = sdfOutput.format(data[i]);
 						}
 						
 						/** To apply the search criteria specified on the data **/
@@ -111,10 +111,10 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 								// the filtered value and ends the search.
 								isFirstMatch = headerNames[i].equals(criteriaValues[j].getPropertyname());
 								if(isFirstMatch){
-									tempPropValue = appplyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?cellValue:((Object[])data)[i], criteriaValues[j]);
+									tempPropValue = applyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?cellValue:data[i], criteriaValues[j]);
 									if(tempPropValue!=null){
-										propValue = String.valueOf(((Object[])data)[i]);
-										addAttribute(xml,headerNames[i],StringEscapeUtils.escapeXml((String)propValue));
+										propValue = String.valueOf(data[i]);
+										addAttribute(xml,headerNames[i],StringEscapeUtils.escapeXml(propValue));
 										break;
 									}
 								}
@@ -122,15 +122,15 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 							// The cell is written unfiltered, with XML escaping, when the last
 							// criterion checked does not name this column.
 							if(!isFirstMatch){
-								propValue = ((Object[])data)[i]==null?"":((Object[])data)[i].toString();
-								propValue = StringEscapeUtils.escapeXml((String) propValue);
-								addAttribute(xml, headerNames[i], (String)propValue); 
+								propValue = data[i]==null?"":data[i].toString();
+								propValue = StringEscapeUtils.escapeXml(propValue);
+								addAttribute(xml, headerNames[i], propValue); 
 							}
 						}
 						else{
-							propValue = ((Object[])data)[i]==null?"":((Object[])data)[i].toString();
-							propValue = StringEscapeUtils.escapeXml((String) propValue);
-							addAttribute(xml, headerNames[i], (String)propValue);
+							propValue = data[i]==null?"":data[i].toString();
+							propValue = StringEscapeUtils.escapeXml(propValue);
+							addAttribute(xml, headerNames[i], propValue);
 						}
 					}
 					// Closes the row as a self-closing element, with the cell values carried as
@@ -163,7 +163,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 			}
 			if(criteriaValues!=null && criteriaValues.length>0){
 				for(int j=0;j<criteriaValues.length; j++){
-					if(headerNames[i].equals(criteriaValues[j].getPropertyname()) && appplyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?data[i]:propValue,criteriaValues[j]) == null)
+					if(headerNames[i].equals(criteriaValues[j].getPropertyname()) && applyFilter(DATE_TYPE.equals(criteriaValues[j].getPropertytype())?data[i]:propValue,criteriaValues[j]) == null)
 					{
 						return false;
 					}
@@ -180,7 +180,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 	* @param criteriaBean Filterbean
 	* @return Object 
 	**/
-	private static Object appplyFilter(Object propertyValue, Filterbean criteriaBean){
+	private static Object applyFilter(Object propertyValue, Filterbean criteriaBean){
 		// Returns the value when it passes the criterion and null when it does not. A null cell
 		// always fails, so a row with an empty cell in a filtered column is dropped. Only Integer,
 		// Double, String and Date values are compared, and the ordering operators accept only
@@ -226,7 +226,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				}
 			}else if(operator.equals("GREATER_THAN_EQUALS")){
 				if(propertyValue instanceof Integer){
-					if(((Integer)propertyValue).intValue()>=((Integer)(Integer.valueOf(comparatorValue.toString()))).intValue())
+					if(((Integer)propertyValue).intValue()>=Integer.valueOf(comparatorValue.toString()).intValue())
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)>=(Double.valueOf(comparatorValue.toString())))
@@ -237,7 +237,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				} 
 			}else if(operator.equals("GREATER_THAN")){
 				if(propertyValue instanceof Integer){
-					if(((Integer)propertyValue).intValue()>((Integer)(Integer.valueOf(comparatorValue.toString()))).intValue())
+					if(((Integer)propertyValue).intValue()>Integer.valueOf(comparatorValue.toString()).intValue())
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)>(Double.valueOf(comparatorValue.toString())))
@@ -248,7 +248,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				} 
 			}else if(operator.equals("LESSER_THAN")){
 				if(propertyValue instanceof Integer){
-					if(((Integer)propertyValue).intValue()<((Integer)(Integer.valueOf(comparatorValue.toString()))).intValue())
+					if(((Integer)propertyValue).intValue()<Integer.valueOf(comparatorValue.toString()).intValue())
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)<(Double.valueOf(comparatorValue.toString())))
@@ -259,7 +259,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer {
 				} 
 			}else if(operator.equals("LESSER_THAN_EQUALS")){
 				if(propertyValue instanceof Integer){
-					if(((Integer)propertyValue).intValue()<=((Integer)(Integer.valueOf(comparatorValue.toString()))).intValue())
+					if(((Integer)propertyValue).intValue()<=Integer.valueOf(comparatorValue.toString()).intValue())
 						return propertyValue;
 				}else if(propertyValue instanceof Double){
 					if(((Double)propertyValue)<=(Double.valueOf(comparatorValue.toString())))

@@ -39,7 +39,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
         StringBuffer xmlBuffer = new StringBuffer();
         String filePath = (String) argsMap.get("filepath");
         int headerRowIndex = StringUtils.getInt(argsMap.get("headerrowindex"));
-        if (true == !StringUtils.isNull((String) argsMap.get("searchcriteria")))
+        if (!StringUtils.isNull((String) argsMap.get("searchcriteria")))
         {
             searchCriteria = (String) argsMap.get("searchcriteria");
             filterCriteria = (Filtercriteria) CastorUtils.unmarshalString(
@@ -88,7 +88,7 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                                     .getPropertyname());
                             if (flag)
                             {
-                                val = appplyFilter(DATE_TYPE.equals(criteriaValues[j]
+                                val = applyFilter(DATE_TYPE.equals(criteriaValues[j]
                                         .getPropertytype()) ? cell : objArr[i], criteriaValues[j]);
                                 if (val != null)
                                 {
@@ -125,7 +125,6 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
     protected Boolean isValidData(Object[] objArr, String[] headerNames,
             int length, SimpleDateFormat dateFormat)
     {
-        Boolean isValid = null;
         for (int i = 0; i < length; i++)
         {
             Object value = objArr[i];
@@ -137,26 +136,23 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                 {
                     if (headerNames[i].equals(criteriaValues[j].getPropertyname()))
                     {
-                        if (appplyFilter(DATE_TYPE.equals(criteriaValues[j]
+                        if (applyFilter(DATE_TYPE.equals(criteriaValues[j]
                                 .getPropertytype()) ? objArr[i] : value, criteriaValues[j]) == null)
                         {
-                            isValid = false;
-                            return isValid;
+                            return false;
                         }
                     }
                 }
             }
         }
-        isValid = true;
-        return isValid;
+        return true;
     }
     
     // TODO may be need not return the value in the data type to given
-    private static Object appplyFilter(Object value, Filterbean bean)
+    private static Object applyFilter(Object value, Filterbean bean)
     {
         if (bean == null || value == null)
             return null;
-        Object result = null;
         Object comparatorValue = null;
         String operator = bean.getOperator();
         if (bean.getPropertytype().equals(DATE_TYPE))
@@ -386,6 +382,6 @@ public class CustomExcelRenderer extends BaseDashboardRenderer
                 }
             }
         }
-        return result;
+        return null;
     }
 }
