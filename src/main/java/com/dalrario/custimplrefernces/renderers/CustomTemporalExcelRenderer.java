@@ -40,15 +40,15 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 				for(int i=0; i<headerSize; i++){
 					headerNames[i] = StringUtils.toXMLAttribute(headerNames[i]);
 				}
-				Object data = null;
+				Object[] data = null;
 				Element root = createEmptyDocument().getRootElement();
 				addChartDataElement(root);
 				Date actTempMin = null;
 				Date actTempMax = null;
 				Date tempdate = null;
-				int selectedDateFlag = -1;
-				int selectedLineFlag = -1;
-				int selectedBarFlag = -1;
+				int dateIndex = -1;
+				int lineIndex = -1;
+				int barIndex = -1;
 				
 				/** Inner Loop to Find Which Field Contains Date Values and to which Line Chart, Bar Plot **/
 				for(int i=0;i<headerSize; i++)
@@ -57,22 +57,22 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 					// counts only as the date column. A repeated header name leaves the index of
 					// its last occurrence.
 					if (dateMapping!=null&&dateMapping.equals(headerNames[i])) {
-						selectedDateFlag = i;
+						dateIndex = i;
 					} else if (lineFieldMapping.equals(headerNames[i])) {
-						selectedLineFlag = i;
+						lineIndex = i;
 					} else if (barFieldMapping.equals(headerNames[i])) {
-						selectedBarFlag = i;
+						barIndex = i;
 					}
 				}
 				while(excelFile.hasMoreElements())
 				{
-					data = excelFile.nextElement();
+					data = (Object[]) excelFile.nextElement();
 					tempdate = null;
 					
 					/** Only values of type java.util.Date are taken as dates **/
-					if(selectedDateFlag>=0 && ((Object[])data)[selectedDateFlag] instanceof Date) 
+					if(dateIndex>=0 && data[dateIndex] instanceof Date) 
 					{ 
-						tempdate = (Date)((Object[])data)[selectedDateFlag];
+						tempdate = (Date)data[dateIndex];
 						
 						// The chart range comes from the data only when neither bound is
 						// configured. With either bound set, the configured pair is used as is.
@@ -88,7 +88,7 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 					// without a date is left out.
 					if(tempdate!=null && (startDate==null||tempdate.after(startDate) || tempdate.equals(startDate)) && (endDate==null||tempdate.before(endDate) || tempdate.equals(endDate)) ) 
 					{	
-						buildXml(root,(Object[])data,selectedDateFlag,selectedLineFlag,selectedBarFlag);
+						buildXml(root,data,dateIndex,lineIndex,barIndex);
 					}
 				}	    
 				setChartDate(root,actTempMin,actTempMax); 
@@ -114,9 +114,9 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
 	 * All three column indexes must have been found (not -1), the line and bar cells must be
 	 * non-null, and sdfOut must accept the date cell.
 	 */
-	protected void buildXml(Element ele,Object[] tempArray,int selectedDateFlag,int selectedLineFlag, int selectedBarFlag) throws Exception
+	protected void buildXml(Element ele,Object[] tempArray,int dateIndex,int lineIndex, int barIndex) throws Exception
 	{
-		addDataElement(ele, sdfOut.format(tempArray[selectedDateFlag]), tempArray[selectedLineFlag].toString(), tempArray[selectedBarFlag].toString() );
+		addDataElement(ele, sdfOut.format(tempArray[dateIndex]), tempArray[lineIndex].toString(), tempArray[barIndex].toString() );
 	}
 	
 	

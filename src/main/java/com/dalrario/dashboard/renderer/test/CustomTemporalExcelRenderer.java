@@ -43,13 +43,13 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                 Object[] objArr = null;
                 /* Create Root node */
                 Document document = createEmptyDocument();
-                Element root = (Element) document.getRootElement();
+                Element root = document.getRootElement();
                 addChartDataElement(root);
                 Date minDate = null;
                 Date maxDate = null;
                 Date rowDate = null;
                 int dateIndex = -1;
-                int line1Index = -1;
+                int lineIndex = -1;
                 int barIndex = -1;
                 for (int i = 0; i < length; i++)
                 {
@@ -57,7 +57,7 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                             && dateMapping.equals(headerNames[i]))
                         dateIndex = i;
                     else if (lineFieldMapping.equals(headerNames[i]))
-                        line1Index = i;
+                        lineIndex = i;
                     else if (barFieldMapping.equals(headerNames[i]))
                         barIndex = i;
                 }
@@ -87,11 +87,11 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
                             && !(rowDate.before(endDate) || rowDate
                                     .equals(endDate)))
                         continue;
-                    buildXml(root, objArr, dateIndex, line1Index, barIndex);
+                    buildXml(root, objArr, dateIndex, lineIndex, barIndex);
                 }
                 setChartDate(root, minDate, maxDate);
                 Node chartDataNode = root.selectSingleNode("//chartdata");
-                sb = new StringBuffer(((Element) chartDataNode).asXML());
+                sb = new StringBuffer(chartDataNode.asXML());
             }
             else
             {
@@ -112,10 +112,10 @@ public class CustomTemporalExcelRenderer extends TemporalCalibratorXMLRenderer
     }
     
     protected void buildXml(final Element root, final Object[] objArr,
-            final int dateIndex, final int line1Index, final int barIndex)
+            final int dateIndex, final int lineIndex, final int barIndex)
             throws Exception
     {
-        addDataElement(root, sdfOut.format(objArr[dateIndex]), objArr[line1Index].toString(),
+        addDataElement(root, sdfOut.format(objArr[dateIndex]), objArr[lineIndex].toString(),
                 objArr[barIndex].toString());
     }
     
