@@ -23,7 +23,6 @@ public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 		double max = 0;
 		Date minDate = DateUtils.getCurrentDate();
 		Date maxDate = DateUtils.getFutureDate(7L * 21L);
-		double value = 0;
 		double dblval = 0;
 		// four series of fifty random sample points each
 		for (int i = 0; i < 4; i++) {

@@ -21,8 +21,8 @@ public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 		Dateseriesdata seriesData = null;
 		double max = 0;
 		double min = Double.MAX_VALUE;
-		Date maxDate = DateUtils.getCurrentDate();
-		Date minDate = DateUtils.getFutureDate(147);
+		Date minDate = DateUtils.getCurrentDate();
+		Date maxDate = DateUtils.getFutureDate(147);
 		double value = 0;
 		for(int i = 0; i < 4; i++) {
 			chartData = new Chartdata();
@@ -39,8 +39,8 @@ public class CustomDateSeriesChartRenderer extends ChartDataXMLRenderer {
 			root.addChartdata(chartData);
 		}
 		
-		root.setMaxdate(sdf.format(minDate));
-		root.setMindate(sdf.format(maxDate));
+		root.setMaxdate(sdf.format(maxDate));
+		root.setMindate(sdf.format(minDate));
 		root.setMaxvalue(max);
 		root.setMinvalue(min);
 		return root;

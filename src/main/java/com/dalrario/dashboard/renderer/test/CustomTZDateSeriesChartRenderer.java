@@ -18,9 +18,7 @@ public class CustomTZDateSeriesChartRenderer extends ChartDataXMLRenderer
     protected Object render(Map argsMap)
     {
         Chartdataroot root = new Chartdataroot();
-        Chartdata[] array = null;
-        Dateseriesdata[] cData = null;
-        Dateseriesdata chartData = null;
+        Dateseriesdata seriesData = null;
         Chartdata chart = null;
         double maxvalue = 0;
         double minvalue = Double.MAX_VALUE;
@@ -35,13 +33,13 @@ public class CustomTZDateSeriesChartRenderer extends ChartDataXMLRenderer
             chart.setName("Category " + i);
             for (int j = 0; j < 50; j++)
             {
-                chartData = new Dateseriesdata();
-                chartData.setDate(sdf
+                seriesData = new Dateseriesdata();
+                seriesData.setDate(sdf
                         .format(getDateInTimeZone(DateUtils.getFutureDate(i
                                 * j))));
                 value = Math.random() * 1000;
-                chartData.setValue(String.valueOf(value));
-                chart.addDateseriesdata(chartData);
+                seriesData.setValue(String.valueOf(value));
+                chart.addDateseriesdata(seriesData);
                 maxvalue = Math.max(maxvalue, value);
                 minvalue = Math.min(minvalue, value);
             }
