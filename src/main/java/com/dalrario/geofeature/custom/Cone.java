@@ -184,9 +184,7 @@ public class Cone extends BaseMultiGeometryFeature implements IAutoGeoAlignable 
                      lowerCoordinates = ((PolygonFeature) lower.getChild(0)).getLineCorrdinates();
         int upperLen = null == upperCoordinates ? 0 : upperCoordinates.length,
             lowerLen = null == lowerCoordinates ? 0 : lowerCoordinates.length,
-            idx = 0, alen = 0;
-        int[] iarray = null;
-        float[] farray = null;
+            idx = 0;
         FeatureStyle singleStyle = null;
         // One style copy with zero line width is shared by every face in this band, so the faces
         // show fill without outlines.

@@ -340,7 +340,7 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
      * Steps the size down by one until the text fits the width or the size reaches 0, so 0 is
      * returned when nothing fits.
      */
-    private int getFontSmartWidth(Graphics2D g, String fontName, int style, int fontSize, String str, int width, int height) {
+    private int getFittingFontSize(Graphics2D g, String fontName, int style, int fontSize, String str, int width, int height) {
         int tempWidth = getFontWidth(g, fontName, style, fontSize, str);
         while (fontSize > 0 && width < tempWidth) {
             fontSize--;
@@ -352,7 +352,7 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
     private void drawText(Graphics2D g, String fontName, int fontSize, int offset, int startX, int startY, String str, int width, int height, String alignment) {
         // The size is fitted against the bold width but the text is drawn plain. The usable width
         // excludes the offset on both sides.
-        fontSize = getFontSmartWidth(g, fontName, Font.BOLD, fontSize, str, width - (2 * offset), height);
+        fontSize = getFittingFontSize(g, fontName, Font.BOLD, fontSize, str, width - (2 * offset), height);
         g.setFont(new Font(fontName, Font.PLAIN, fontSize));
         // nothing to draw when no text is set
         if (null == str) {
@@ -464,7 +464,7 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
         }
 
         // Now draw Arrow
-        double startVal = 0, endVal = 0, boxWidth = 0, angle = 0;
+        double startVal = 0, endVal = 0, anglePerUnit = 0, angle = 0;
         for (i = 0; i < len; i++) {
             startVal = pieChartData[i].getStartRange();
             endVal = pieChartData[i].getEndRange();
@@ -472,11 +472,11 @@ public class PathMonitorFeature extends CustomBufferedGeoImageFeature {
             // the end exclusive. If no slice matches, angle stays 0 and the arrow points left.
             if (startVal <= value && endVal > value) {
                 // then find out the angle to be rotate
-                boxWidth = pieChartData[i].getPieAngle()
+                anglePerUnit = pieChartData[i].getPieAngle()
                         / (endVal - startVal);
                 // The offset is measured from the slice's own startRange. Example: range 20 to
                 // 40, pieAngle 90, startAngle 0 and value 30 give 4.5 × (30 - 20) = 45 degrees.
-                angle = pieChartData[i].getStartAngle() + boxWidth
+                angle = pieChartData[i].getStartAngle() + anglePerUnit
                         * (value - startVal);
                 break;
             }
