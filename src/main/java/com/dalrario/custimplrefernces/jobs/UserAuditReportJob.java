@@ -187,7 +187,7 @@ public class UserAuditReportJob implements CustomJobTask {
 	}
 
 	public static String getPropertyValue(String key){
-		if(!com.enterprisehorizons.util.StringUtils.isNull(key)){
+		if(!StringUtils.isNull(key)){
 			return PropertyFilesFactory.getInstance().getProperty(PROPS_USER_AUDIT, key);
 		}
 		return null;

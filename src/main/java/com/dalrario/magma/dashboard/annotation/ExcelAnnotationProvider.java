@@ -115,7 +115,6 @@ public class ExcelAnnotationProvider extends BaseDashboardAnnotationProvider {
      */
     private String getParameter(String paramName) {
         // Without a parameter map, every lookup yields null.
-        Object obj = null;
         if (params != null) {
             return (params.get(paramName));
         }

@@ -197,9 +197,7 @@ public class UserAuditReportJob implements CustomJobTask {
     public static List getUserTotalLoginDetails() {
         // Lists every session separately, with no date filter.
         UserLoginLogout userLoginLogout = new UserLoginLogout();
-        StringBuilder sb = new StringBuilder();
-        sb.append(HQL_QUERY);
-        return userLoginLogout.retrieve(sb.toString());
+        return userLoginLogout.retrieve(HQL_QUERY);
     }
 
     /**
