@@ -34,7 +34,7 @@ public class GetSnapConcurrent {
 									System.out.println("j = " + j);
 									con = DriverManager.getConnection("jdbc:pisql://203.0.113.10/Data Source=DEMOSERVER01;Integrated Security=SSPI;Session ID=-1;", props);
 
-									stmt = con.createStatement(1004, 1007);
+									stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 									DatabaseMetaData dbMetaData = con.getMetaData();
 				System.out.println(dbMetaData.getDriverName() + " " + dbMetaData.getDriverVersion());

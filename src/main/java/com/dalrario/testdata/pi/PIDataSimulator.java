@@ -23,7 +23,7 @@ public class PIDataSimulator {
 		int len = (dataDefs == null ? 0 : dataDefs.length);
 		PITestDataDef[] defs = null;
 		for(int i = 0; i < len; i++) {
-			defs = (PITestDataDef[])map.get(dataDefs[i].getThreadGroup());
+			defs = map.get(dataDefs[i].getThreadGroup());
 			defs = (PITestDataDef[])ArrayUtils.add(defs, dataDefs[i]);
 			map.put(dataDefs[i].getThreadGroup(), defs);
 		}

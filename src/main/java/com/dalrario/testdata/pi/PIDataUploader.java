@@ -85,7 +85,7 @@ public class PIDataUploader {
 			}
 		}
 
-		return ((String[]) (String[]) v.toArray(new String[v.size()]));
+		return (String[]) v.toArray(new String[v.size()]);
 	}
 
 	private String getInsertQuery(String line, boolean dupValueExcluded) {
@@ -97,7 +97,7 @@ public class PIDataUploader {
 		}
 
 		try {
-			Double d = Double.valueOf(tmpStr[2]);
+			Double.valueOf(tmpStr[2]);
 		} catch (NumberFormatException nfe) {
 			return null;
 		}

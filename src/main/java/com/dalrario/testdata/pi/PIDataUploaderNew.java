@@ -122,7 +122,7 @@ public class PIDataUploaderNew {
 			}
 		}
 	
-		return (String[])((String[])recSet.toArray(new String[recSet.size()]));
+		return (String[])recSet.toArray(new String[recSet.size()]);
 	}	
 	
 	/**
@@ -200,7 +200,7 @@ public class PIDataUploaderNew {
 				recSet.add(recData);
 			}
 		}
-		values = (Object[][])((Object[][])recSet.toArray(new Object[recSet.size()][3]));		
+		values = (Object[][])recSet.toArray(new Object[recSet.size()][3]);		
 		
 		return values;
 	}	
