@@ -49,24 +49,24 @@ public class BrowsingFileGDB {
 				.println("Starting BrowseFileGDB - An ArcObjects Java SDK Developer Sample");
 
 		// Get the ArcGIS installation directory
-		String sutilHome = null;
+		String arcgisHome = null;
 		// If System.getenv throws an Error or the variable is unset, the directory is read from
 		// standard input, and a failed read leaves it null.
 		try {
-			sutilHome = System.getenv("ARCGISHOME");
+			arcgisHome = System.getenv("ARCGISHOME");
 		} catch (Error e) {
 		}
-		if (null == sutilHome) {
+		if (null == arcgisHome) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					System.in));
 			System.out.print("Please enter the ArcGIS installation directory: ");
 			try {
-				sutilHome = br.readLine();
+				arcgisHome = br.readLine();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 			}
 		}
-		String inputLocation = sutilHome + "/java/samples/data/usa/usa.gdb";
+		String inputLocation = arcgisHome + "/java/samples/data/usa/usa.gdb";
 
 		System.out.println("Input is " + inputLocation);
 		try {
@@ -154,7 +154,7 @@ public class BrowsingFileGDB {
 					System.out.println(d.getName() + " :::: " + d.getType());
 					System.out.println(d.getName() + ":" + d.getType());
 					// Feature dataset: recurse into its subsets
-					if (d.getType() == 4) {
+					if (d.getType() == esriDatasetType.esriDTFeatureDataset) {
 						fd = new FeatureDataset(d);
 						System.out.println(fd.getName() + ":"
 								+ fd.getFullName());
@@ -190,7 +190,7 @@ public class BrowsingFileGDB {
 
 					}
 					// Feature class: print every feature with its fields
-					if (d.getType() == 5) {
+					if (d.getType() == esriDatasetType.esriDTFeatureClass) {
 						IFeatureClass fc = new FeatureClass(d);
 						// A null filter counts every feature.
 						int count = fc.featureCount(null);

@@ -41,21 +41,21 @@ public class BrowsingFileGDB1 {
 		System.out
 				.println("Starting BrowseFileGDB - An ArcObjects Java SDK Developer Sample");
 
-		String sutilHome = null;
+		String arcgisHome = null;
 
 		try {
-			sutilHome = System.getenv("ARCGISHOME");
+			arcgisHome = System.getenv("ARCGISHOME");
 		} catch (Error e) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					System.in));
 			System.out.print("Please enter the ArcGIS installation directory: ");
 			try {
-				sutilHome = br.readLine();
+				arcgisHome = br.readLine();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 			}
 		}
-		String def = sutilHome + "/java/samples/data/usa/usa.gdb";
+		String def = arcgisHome + "/java/samples/data/usa/usa.gdb";
 		// The sample reads this fixed path, not the installation-based path built above.
 		String inputLocation = "C:/Data/Example/SampleData.gdb";
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the engine's dataset type codes; the samples compare feature datasets with 4,
- * feature classes with 5, tables with 10 and relationship classes with 11.
+ * Stand-in for the engine's dataset type codes that the samples name; they compare tables with 10
+ * and relationship classes with 11 as plain numbers.
  */
 package com.esri.arcgis.geodatabase;
 
